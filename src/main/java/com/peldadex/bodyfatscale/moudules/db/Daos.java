@@ -1,0 +1,5 @@
+package com.peldadex.bodyfatscale.moudules.db;
+
+public class Daos {
+
+}
