@@ -1,0 +1,4 @@
+package com.peldadex.bodyfatscale.moudules.https.response;
+
+public class getEmailValidateCodeResponse extends BaseResponse {
+}

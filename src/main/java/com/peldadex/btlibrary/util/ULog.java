@@ -1,0 +1,24 @@
+package com.peldadex.btlibrary.util;
+
+import android.util.Log;
+
+/**
+ * Log wrapper used by the library and the app.
+ */
+public class ULog {
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+}

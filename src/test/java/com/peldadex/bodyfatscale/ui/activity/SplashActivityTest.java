@@ -1,0 +1,49 @@
+package com.peldadex.bodyfatscale.ui.activity;
+
+import android.widget.Button;
+
+import com.peldadex.bodyfatscale.R;
+import com.peldadex.bodyfatscale.util.UserSpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.peldadex.bodyfatscale.Screens.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @Test
+    public void firstRunStaysOnSignInAndJoinThenLaterRunsGoToLogin() {
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = first.get();
+        assertFalse(splash.isFinishing());
+        assertNull(nextStarted(splash));
+
+        ((Button) splash.findViewById(R.id.btn_join_splash)).performClick();
+        assertEquals(RegisterActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        first.destroy();
+
+        SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(second.isFinishing());
+        assertEquals(LoginActivity.class.getName(), nextStarted(second).getComponent().getClassName());
+    }
+
+    @Test
+    public void storedLoginGoesToMain() {
+        UserSpUtil.writeLong("USER_ID", 7L);
+        UserSpUtil.writeString("NICK_NAME", "anna");
+        UserSpUtil.writeString("BT_ID", "00:00:00:00:00:00:07");
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play services (sign-in, Fitness, Tasks), which no registry serves and which
+ * is not rebuilt here: the members the app calls. The sign-in screen is the host's: an account
+ * exists once a sign-in result naming it (extra "googleSignInAccount") comes back to the app.
+ */
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Intent;
+
+public class GoogleSignInClient {
+    public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
+
+    public Intent getSignInIntent() {
+        return new Intent(ACTION_SIGN_IN);
+    }
+}

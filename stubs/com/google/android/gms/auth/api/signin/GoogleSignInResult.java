@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Play services (sign-in, Fitness, Tasks), which no registry serves and which
+ * is not rebuilt here: the members the app calls. The sign-in screen is the host's: an account
+ * exists once a sign-in result naming it (extra "googleSignInAccount") comes back to the app.
+ */
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInResult {
+    private final GoogleSignInAccount account;
+
+    public GoogleSignInResult(GoogleSignInAccount account) {
+        this.account = account;
+    }
+
+    public boolean isSuccess() {
+        return account != null;
+    }
+
+    public GoogleSignInAccount getSignInAccount() {
+        return account;
+    }
+}

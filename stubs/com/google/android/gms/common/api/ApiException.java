@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Play services (sign-in, Fitness, Tasks), which no registry serves and which
+ * is not rebuilt here: the members the app calls. The sign-in screen is the host's: an account
+ * exists once a sign-in result naming it (extra "googleSignInAccount") comes back to the app.
+ */
+package com.google.android.gms.common.api;
+
+public class ApiException extends Exception {
+    private final int statusCode;
+
+    public ApiException(int statusCode) {
+        super("status " + statusCode);
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}

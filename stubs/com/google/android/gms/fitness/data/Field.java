@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Play services (sign-in, Fitness, Tasks), which no registry serves and which
+ * is not rebuilt here: the members the app calls. The sign-in screen is the host's: an account
+ * exists once a sign-in result naming it (extra "googleSignInAccount") comes back to the app.
+ */
+package com.google.android.gms.fitness.data;
+
+public final class Field {
+    public static final Field FIELD_WEIGHT = new Field("weight");
+    public static final Field FIELD_PERCENTAGE = new Field("percentage");
+    public static final Field FIELD_BPM = new Field("bpm");
+    public static final Field FIELD_STEPS = new Field("steps");
+
+    private final String name;
+
+    private Field(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
