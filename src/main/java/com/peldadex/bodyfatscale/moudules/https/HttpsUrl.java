@@ -2,7 +2,10 @@ package com.peldadex.bodyfatscale.moudules.https;
 
 public interface HttpsUrl {
 
-    String BaseUrl = "http://203.0.113.10:8080/ftbc/";
+    /**
+     * The app's server; the system property app.server.url points it elsewhere.
+     */
+    String BaseUrl = System.getProperty("app.server.url", "http://203.0.113.10:8080/ftbc/");
     String loginUrl = BaseUrl + "user/login";
     String registerUrl = BaseUrl + "user/register";
     String registerUrl4 = BaseUrl + "user/register4";

@@ -126,7 +126,7 @@ public class NetUtils {
 
     //验证邮箱或昵称
     public void validateEmailorNicknameRequest(Object Tag, String validateStr, boolean isValidateEmail, HttpResponse<ValidateEmailorNicknameResponse> resultHttpResponse){
-        String url = "http://203.0.113.10:8080/ftbc/user/validate";
+        String url = HttpsUrl.emailNicenameValidateUrl;
         String request = mBaseJsonGenerator.getEmailorNicknameValidateRJ(validateStr, isValidateEmail);
         postJson(Tag, url, request, new StringCallback() {
             @Override
@@ -150,7 +150,7 @@ public class NetUtils {
 
     //获取验证信息
     public void getEmailValidateCodeRequest(Object Tag, String email, int verificationType, HttpResponse<getEmailValidateCodeResponse> resultHttpResponse){
-        String url = "http://203.0.113.10:8080/ftbc/user/send/validate/code";
+        String url = HttpsUrl.getEmailValidateCodeUrl;
         String request = mBaseJsonGenerator.getEmailValidateRJ(email, verificationType, AppUtils.getLocalStr());
         postJson(Tag, url, request, new StringCallback() {
             @Override
@@ -173,7 +173,7 @@ public class NetUtils {
     }
     //获取手机验证信息
     public void getPhoneValidateCodeRequest(Object Tag, String phone, int verificationType, HttpResponse<BaseResponse> resultHttpResponse){
-        String url = "http://203.0.113.10:8080/ftbc/user/send/validate/code2";
+        String url = HttpsUrl.getPhoneValidateCodeUrl;
         String request = mBaseJsonGenerator.getPhoneValidateRJ(phone, verificationType,AppUtils.getLocalStr());
         postJson(Tag, url, request, new StringCallback() {
             @Override
@@ -196,7 +196,7 @@ public class NetUtils {
 
     //注册 邮箱
     public void registerRequest(Object Tag, String nickname, String email, String password, String birthday, int height, int weight, int gender, int profession, String emailCode, int usingPrivacy, HttpResponse<RegisterResponse> resultHttpResponse){
-        String url = "http://203.0.113.10:8080/ftbc/user/register";
+        String url = HttpsUrl.registerUrl;
         String request = mBaseJsonGenerator.getRegisterRJ(nickname, email, password, birthday, height, weight, gender, profession, emailCode, usingPrivacy);
         // the request JSON holds the password, so it is not logged
         ULog.i(TAG, "注册Json");
@@ -221,7 +221,7 @@ public class NetUtils {
     }
     //注册 手机
     public void registerRequestPhone(Object Tag, String nickname, String phone, String password, String birthday, int height, int weight, int gender, int profession, String phoneCode, int usingPrivacy, HttpResponse<RegisterResponse> resultHttpResponse){
-        String url = "http://203.0.113.10:8080/ftbc/user/register4";
+        String url = HttpsUrl.registerUrl4;
         String request = mBaseJsonGenerator.getRegisterPhoneRJ(nickname, phone, password, birthday, height, weight, gender, profession, phoneCode, usingPrivacy);
         // the request JSON holds the password, so it is not logged
         ULog.i(TAG, "注册Json");
@@ -247,7 +247,7 @@ public class NetUtils {
 
     //登录
     public void loginRequest(Object Tag,boolean isLoginEmail,String loginStr, String password, HttpResponse<LoginResponse> resultHttpResponse) {
-        String url = "http://203.0.113.10:8080/ftbc/user/login";
+        String url = HttpsUrl.loginUrl;
         String request = mBaseJsonGenerator.getLoginRJ(isLoginEmail,loginStr, password);
         postJson(Tag, url, request, new StringCallback() {
             @Override
@@ -270,7 +270,7 @@ public class NetUtils {
 
     //更新用户信息
     public void updateInfo(Object Tag, Map<String, Serializable> paramMs, HttpResponse<OriginalParametersResponse> resultHttpResponse){
-        String url = "http://203.0.113.10:8080/ftbc/user/update/info";
+        String url = HttpsUrl.updateInfoUrl;
         String request = mBaseJsonGenerator.getMapRJ(paramMs);
         ULog.i(TAG , "--updateInfo--"+request);
         postJson(Tag, url, request, new StringCallback() {
@@ -295,7 +295,7 @@ public class NetUtils {
 
     //设置目标体重
     public void setTargetWeight(Object Tag, Map<String, Serializable> paramMs, HttpResponse<OriginalParametersResponse> resultHttpResponse){
-        String url = "http://203.0.113.10:8080/ftbc/user/set/target/weight";
+        String url = HttpsUrl.setTargetWeight;
         String request = mBaseJsonGenerator.getMapRJ(paramMs);
         postJson(Tag, url, request, new StringCallback() {
             @Override
@@ -319,7 +319,7 @@ public class NetUtils {
 
     //传送历史数据
     public void uploadData(Object Tag, Map<String, Serializable> paramMs, HttpResponse<OriginalParametersResponse> resultHttpResponse){
-        String url = "http://203.0.113.10:8080/ftbc/composition/upload";
+        String url = HttpsUrl.uploadData;
         String request = mBaseJsonGenerator.getMapRJ(paramMs);
         postJson(Tag, url, request, new StringCallback() {
             @Override
@@ -348,7 +348,7 @@ public class NetUtils {
         paramMs.put("email",email);
         paramMs.put("newPassword",newPassWord);
         paramMs.put("code",validateCode);
-        String url = "http://203.0.113.10:8080/ftbc/user/retrieve/password";
+        String url = HttpsUrl.updatePasswordUrl;
         String request = mBaseJsonGenerator.getMapRJ(paramMs);
         postJson(Tag, url, request, new StringCallback() {
             @Override
@@ -374,7 +374,7 @@ public class NetUtils {
         paramMs.put("mobilePhone",phone);
         paramMs.put("newPassword",newPassWord);
         paramMs.put("code",validateCode);
-        String url = "http://203.0.113.10:8080/ftbc/user/retrieve/password2";
+        String url = HttpsUrl.updatePasswordUrl2;
         String request = mBaseJsonGenerator.getMapRJ(paramMs);
         postJson(Tag, url, request, new StringCallback() {
             @Override
@@ -399,7 +399,7 @@ public class NetUtils {
 
     //获取历史数据
     public void getsHostoryListData(Object Tag, Map<String, Serializable> paramMs, HttpResponse<HostoryListData> resultHttpResponse){
-        String url = "http://203.0.113.10:8080/ftbc/composition/get/page/data";
+        String url = HttpsUrl.getHostoryDatas;
         String request = mBaseJsonGenerator.getMapRJ(paramMs);
         postJson(Tag, url, request, new StringCallback() {
             @Override
@@ -430,11 +430,11 @@ public class NetUtils {
 
         String url = null;
         if (requestType == 1){
-            url = "http://203.0.113.10:8080/ftbc/composition/get/data/day";
+            url = HttpsUrl.getsAverageDay;
         }else if (requestType == 2){
-            url = "http://203.0.113.10:8080/ftbc/composition/get/data/week";
+            url = HttpsUrl.getsAverageWeek;
         }else if (requestType == 3){
-            url = "http://203.0.113.10:8080/ftbc/composition/get/data/month";
+            url = HttpsUrl.getsAverageMonth;
         }else{
             return;
         }
