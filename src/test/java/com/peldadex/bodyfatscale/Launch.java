@@ -20,9 +20,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * The app's start under Robolectric (README): opens the manifest's launcher activity, saves a
- * picture of the first screen and prints the texts it shows. Not part of the test suite; run it
- * with -Dtest=Launch.
+ * The app's start under Robolectric (README): starts the stand-in server, opens the manifest's
+ * launcher activity, saves a picture of the first screen and prints the texts it shows. Not part
+ * of the test suite; run it with -Dtest=Launch.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,6 +30,7 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Stand-in server at " + Screens.server().baseUrl());
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);

@@ -23,8 +23,13 @@ public class FlowManager {
     private static final Map<Class<?>, ModelAdapter<?>> adapters = new HashMap<>();
     private static final Map<Class<?>, DatabaseDefinition> databases = new HashMap<>();
 
-    public static void init(Context context) {
+    /**
+     * Starts over with the given application: databases open again from its files.
+     */
+    public static synchronized void init(Context context) {
         FlowManager.context = context.getApplicationContext();
+        adapters.clear();
+        databases.clear();
     }
 
     @SuppressWarnings("unchecked")
