@@ -13,6 +13,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import com.lzy.okgo.OkGo;
+
 import standin.AppServer;
 
 import static org.junit.Assert.assertEquals;
@@ -112,7 +114,7 @@ public final class Screens {
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
-                    fail("timed out waiting for " + what);
+                    fail("timed out waiting for " + what + "; last toast: " + lastToast());
                 }
                 Thread.sleep(20);
                 idle();
@@ -120,6 +122,19 @@ public final class Screens {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Waits until no request is under way and the app has handled every reply.
+     */
+    public static void settle() {
+        waitFor("the network to settle", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            }
+        });
+        idle();
     }
 
     /**

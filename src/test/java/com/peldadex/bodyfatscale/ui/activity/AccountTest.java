@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.AppServer;
 
@@ -24,6 +23,7 @@ import static com.peldadex.bodyfatscale.Screens.lastToast;
 import static com.peldadex.bodyfatscale.Screens.nextStarted;
 import static com.peldadex.bodyfatscale.Screens.returnResult;
 import static com.peldadex.bodyfatscale.Screens.server;
+import static com.peldadex.bodyfatscale.Screens.settle;
 import static com.peldadex.bodyfatscale.Screens.start;
 import static com.peldadex.bodyfatscale.Screens.text;
 import static com.peldadex.bodyfatscale.Screens.type;
@@ -48,17 +48,10 @@ public class AccountTest {
         return name + (++users);
     }
 
-    static void waitForCode() {
-        waitFor("a code", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return AppServer.lastCode != null;
-            }
-        });
-    }
-
+    /** The code the server last "sent", once the app has handled the reply. */
     static String takeCode() {
-        waitForCode();
+        waitFor("a code", () -> AppServer.lastCode != null);
+        settle();
         String code = AppServer.lastCode;
         AppServer.lastCode = null;
         return code;
