@@ -8,9 +8,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import com.lzy.okgo.OkGo;
@@ -47,8 +50,32 @@ public final class Screens {
         return server;
     }
 
+    private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
+
     public static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return open(Robolectric.buildActivity(type));
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> controller) {
+        T activity = controller.setup().get();
+        controllers.put(activity, controller);
+        return activity;
+    }
+
+    /** The user comes back to the activity from another screen. */
+    public static void resume(Activity activity) {
+        controllers.get(activity).pause().resume();
+        idle();
+    }
+
+    /** Closes every activity the test opened, as leaving the app would. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : controllers.values()) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        controllers.clear();
     }
 
     /**
@@ -70,7 +97,7 @@ public final class Screens {
         Intent intent = nextStarted(from);
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return open(Robolectric.buildActivity(expected, intent));
     }
 
     /**

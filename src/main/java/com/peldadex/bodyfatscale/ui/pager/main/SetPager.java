@@ -29,6 +29,7 @@ import com.peldadex.bodyfatscale.util.StringUtils;
 import com.peldadex.bodyfatscale.util.ToastUtil;
 import com.peldadex.bodyfatscale.util.UserSpUtil;
 import com.peldadex.btlibrary.btble.ble.BlueToothAgency;
+import com.peldadex.btlibrary.btble.impl.scale.ScaleBle;
 import com.peldadex.btlibrary.util.SpUtil;
 import com.peldadex.btlibrary.util.ULog;
 
@@ -260,7 +261,7 @@ public class SetPager extends BasePagerMain{
 
     private void set_firnware_rl_click() {
         ULog.i(TAG,"----set_firnware_rl_click");
-
+        ScaleBle.getInstance().requestScaleFirmwareUpgrade();
     }
 
     private void set_birthday_rl_click() {

@@ -310,7 +310,7 @@ public class ScaleCommondEditor extends BleCommandEditor {
     }
 
     /** 历史数据确认指令 */
-    private static final byte[] getHistoryDataACK = new byte[]{};
+    private static final byte[] getHistoryDataACK = new byte[]{(byte) 0xab, 0x02, (byte) 0x9b, 0x17};
 
     public void sendGetHistoryACK(){
         ULog.i(TAG,"");
@@ -318,7 +318,7 @@ public class ScaleCommondEditor extends BleCommandEditor {
         sendResquest(""+ TimeUtils.getCurrentTime2(), getHistoryDataACK);
     }
 
-    private static final byte[] getMesureDataACK = new byte[]{};
+    private static final byte[] getMesureDataACK = new byte[]{(byte) 0xab, 0x02, (byte) 0xa3, 0x16};
 
     public void sendMesureACK(){
         ULog.i(TAG,"");

@@ -838,18 +838,18 @@ public class BlueToothServer implements IBleServerWriter {
                             return;
                         }
                         ULog.e(TAG, "找 到 了对应的服务");
+                        //通道0的readuuid
+                        // Assigned before any descriptor write, since onDescriptorWrite, setMutiNotify
+                        // and onReceiveBleMessage read it, and a descriptor write may call back at
+                        // once. They rely on index 0 existing.
+                        deviceReadNotifyUUIDs = BluetoothUtil.getReadUUIDs();
+
                         List<BluetoothGattCharacteristic> characteristicList = btService.getCharacteristics();
                         for (BluetoothGattCharacteristic gattCharacteristic : characteristicList) {
                             ULog.i(TAG, "-----onServicesDiscovered-------characteristic uuid:" + gattCharacteristic.getUuid().toString());
                             setCharacteristicNotification(gattCharacteristic);
                         }
 
-                        //通道0的readuuid
-                        deviceReadNotifyUUIDs = BluetoothUtil.getReadUUIDs();
-
-                        // The array assigned just above is the only source for onDescriptorWrite,
-                        // setMutiNotify and onReceiveBleMessage. They rely on this having run and
-                        // on index 0 existing.
                         BluetoothGattCharacteristic gattCharacteristic =
                                 btService.getCharacteristic(UUID.fromString(deviceReadNotifyUUIDs[0]));
                         if (gattCharacteristic != null) {
