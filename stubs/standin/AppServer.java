@@ -38,6 +38,8 @@ public class AppServer {
     public static final String BASE = "/ftbc/";
     /** How long a verification code is good for. */
     public static volatile long codeLifetimeMillis = 10 * 60 * 1000;
+    /** While set, every endpoint answers 503, as a server that is down. */
+    public volatile boolean down;
     /** The last code the server "sent". */
     public static volatile String lastCode;
 
@@ -189,6 +191,10 @@ public class AppServer {
         addHandler(BASE + path, new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
+                if (down) {
+                    send(exchange, 503, "text/plain", new byte[0]);
+                    return;
+                }
                 Object result;
                 try {
                     JsonElement body = JsonParser.parseString(readBody(exchange));

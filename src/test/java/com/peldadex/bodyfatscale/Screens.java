@@ -12,6 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
@@ -134,7 +135,8 @@ public final class Screens {
     }
 
     /**
-     * Runs the main looper until the condition holds, waiting for the network, for 10 s at most.
+     * Runs the main looper until the condition holds, waiting for the network and the app's own
+     * delays, for 10 s at most.
      */
     public static void waitFor(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -144,7 +146,8 @@ public final class Screens {
                     fail("timed out waiting for " + what + "; last toast: " + lastToast());
                 }
                 Thread.sleep(20);
-                idle();
+                // Time passes on the app's clock too while the test waits.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             }
         } catch (Exception e) {
             throw new AssertionError(e);

@@ -28,6 +28,10 @@ public class DatabaseDefinition {
         };
     }
 
+    void close() {
+        helper.close();
+    }
+
     public DatabaseWrapper getWritableDatabase() {
         return new DatabaseWrapper(helper.getWritableDatabase());
     }

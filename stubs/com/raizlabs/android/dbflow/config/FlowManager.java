@@ -29,6 +29,9 @@ public class FlowManager {
     public static synchronized void init(Context context) {
         FlowManager.context = context.getApplicationContext();
         adapters.clear();
+        for (DatabaseDefinition database : databases.values()) {
+            database.close();
+        }
         databases.clear();
     }
 
