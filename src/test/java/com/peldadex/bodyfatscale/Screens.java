@@ -19,6 +19,12 @@ import java.util.concurrent.Callable;
 
 import com.lzy.okgo.OkGo;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import standin.AppServer;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +58,23 @@ public final class Screens {
     }
 
     private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<>();
+
+    /**
+     * Puts a measurement on the server through its upload endpoint, as the app would.
+     */
+    public static void upload(long userId, String testDate, float weight, float fat, float muscle, int heartRate) {
+        String json = "{\"userId\":" + userId + ",\"testDate\":\"" + testDate + "\",\"weight\":" + weight
+                + ",\"adipose_rate\":" + fat + ",\"muscleQuantity\":" + muscle + ",\"heartRate\":" + heartRate
+                + ",\"bmi\":22.5,\"bmr\":1500,\"visceralFat\":6,\"boneMass\":2.9,\"protein\":17.5,\"moisture\":55.1"
+                + ",\"boneMineralContent\":30.2,\"bodySocre\":85,\"physicalAge\":33}";
+        Request request = new Request.Builder().url(server().baseUrl() + "composition/upload")
+                .post(RequestBody.create(MediaType.get("application/json"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(200, response.code());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     public static <T extends Activity> T start(Class<T> type) {
         return open(Robolectric.buildActivity(type));

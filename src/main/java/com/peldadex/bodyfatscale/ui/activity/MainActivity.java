@@ -266,6 +266,7 @@ public class MainActivity extends MonitorBluetoothStatusBaseActivity implements 
         String nickName = UserSpUtil.readString("NICK_NAME");
         user.setNike(nickName);
         curUser.setName(nickName);
+        curUser.seteMail(UserSpUtil.readString("EMAIL"));
 
         long usid = UserSpUtil.readLong("USER_ID");
         // USER_ID is stored with a 10_000_000_000 offset that is removed so the id fits the int
