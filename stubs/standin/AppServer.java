@@ -1,9 +1,13 @@
 /*
  * Stand-in for the app's own server (HttpsUrl), which can't be had: a small HTTP server doing the
  * work of each endpoint the app calls, with its state in memory. Verification codes are "sent" by
- * printing them; the last one is in lastCode. Run it alone with
+ * printing them; the last one is in lastCode. It also serves the update check (version.json and
+ * the APK under UPDATE) and answers Fitbit's two body-log posts (under FITBIT), which it keeps.
+ * Run it alone with
  *   java -cp target/classes:GSON_JAR standin.AppServer PORT
- * and point the app at it with -Dapp.server.url=http://127.0.0.1:PORT/ftbc/.
+ * and point the app at it with -Dapp.server.url=http://127.0.0.1:PORT/ftbc/,
+ * -Dapp.update.url=http://127.0.0.1:PORT/apk_update/scale_apk/ and
+ * -Dfitbit.api.url=http://127.0.0.1:PORT/fitbit/1/.
  */
 package standin;
 
@@ -36,6 +40,8 @@ import java.util.TreeMap;
 
 public class AppServer {
     public static final String BASE = "/ftbc/";
+    public static final String UPDATE = "/apk_update/scale_apk/";
+    public static final String FITBIT = "/fitbit/1/";
     /** How long a verification code is good for. */
     public static volatile long codeLifetimeMillis = 10 * 60 * 1000;
     /** While set, every endpoint answers 503, as a server that is down. */
@@ -57,6 +63,9 @@ public class AppServer {
     private final List<User> users = new ArrayList<>();
     private final Map<String, Code> codes = new HashMap<>();
     private long nextUserId = 1001;
+    private final Map<String, Object> offeredVersion = new LinkedHashMap<>();
+    private byte[] offeredApk;
+    private final List<Map<String, String>> fitbitLogs = new ArrayList<>();
     private long nextMeasurementId = 1;
 
     static class User {
@@ -156,7 +165,71 @@ public class AppServer {
                 return averages(b, DateTimeFormatter.ofPattern("yyyy-MM"));
             }
         });
+        addHandler(UPDATE, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                readBody(exchange);
+                String name = exchange.getRequestURI().getPath().substring(UPDATE.length());
+                synchronized (AppServer.this) {
+                    if (name.equals("version.json") && !offeredVersion.isEmpty()) {
+                        send(exchange, 200, "application/json;charset=utf-8", gson.toJson(offeredVersion).getBytes(StandardCharsets.UTF_8));
+                    } else if (offeredApk != null && name.equals(offeredVersion.get("fileName"))) {
+                        send(exchange, 200, "application/vnd.android.package-archive", offeredApk);
+                    } else {
+                        send(exchange, 404, "text/plain", new byte[0]);
+                    }
+                }
+            }
+        });
+        for (final String log : new String[]{"weight", "fat"}) {
+            addHandler(FITBIT + "user/-/body/log/" + log + ".json", new HttpHandler() {
+                @Override
+                public void handle(HttpExchange exchange) throws IOException {
+                    String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+                    Map<String, String> entry = new LinkedHashMap<>();
+                    entry.put("log", log);
+                    entry.put("authorization", authorization);
+                    for (String pair : readBody(exchange).split("&")) {
+                        String[] kv = pair.split("=", 2);
+                        if (kv.length == 2) {
+                            entry.put(java.net.URLDecoder.decode(kv[0], "UTF-8"), java.net.URLDecoder.decode(kv[1], "UTF-8"));
+                        }
+                    }
+                    if (authorization == null || !authorization.startsWith("Bearer ")) {
+                        send(exchange, 401, "application/json", "{\"success\":false}".getBytes(StandardCharsets.UTF_8));
+                        return;
+                    }
+                    synchronized (AppServer.this) {
+                        fitbitLogs.add(entry);
+                    }
+                    send(exchange, 201, "application/json", gson.toJson(java.util.Collections.singletonMap(log + "Log", entry)).getBytes(StandardCharsets.UTF_8));
+                }
+            });
+        }
         http.start();
+    }
+
+    /** Offers an update: version.json names it, and the APK is served under its file name. */
+    public synchronized void offerUpdate(int verCode, String fileName, byte[] apk) {
+        offeredVersion.put("verCode", String.valueOf(verCode));
+        offeredVersion.put("verName", "1." + verCode);
+        offeredVersion.put("verTime", now());
+        offeredVersion.put("fileName", fileName);
+        offeredVersion.put("verMD5", "");
+        offeredApk = apk;
+    }
+
+    /** What Fitbit's API was sent, oldest first. */
+    public synchronized List<Map<String, String>> fitbitLogs() {
+        return new ArrayList<>(fitbitLogs);
+    }
+
+    public String updateUrl() {
+        return "http://127.0.0.1:" + port() + UPDATE;
+    }
+
+    public String fitbitUrl() {
+        return "http://127.0.0.1:" + port() + FITBIT;
     }
 
     /** Starts a server on the port (0 for a free one). */
@@ -166,7 +239,8 @@ public class AppServer {
 
     public static void main(String[] args) throws IOException {
         AppServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Stand-in server at " + server.baseUrl());
+        System.out.println("Stand-in server at " + server.baseUrl() + ", updates at " + server.updateUrl()
+                + ", Fitbit at " + server.fitbitUrl());
     }
 
     public int port() {

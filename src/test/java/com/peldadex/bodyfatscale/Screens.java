@@ -53,6 +53,8 @@ public final class Screens {
                 throw new IllegalStateException(e);
             }
             System.setProperty("app.server.url", server.baseUrl());
+            System.setProperty("app.update.url", server.updateUrl());
+            System.setProperty("fitbit.api.url", server.fitbitUrl());
         }
         return server;
     }

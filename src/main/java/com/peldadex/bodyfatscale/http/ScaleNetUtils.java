@@ -2,6 +2,7 @@ package com.peldadex.bodyfatscale.http;
 
 import android.util.Log;
 
+import com.peldadex.bodyfatscale.moudules.https.HttpsUrl;
 import com.peldadex.bodyfatscale.moudules.https.NetUtils;
 import com.peldadex.bodyfatscale.moudules.https.interfaces.HttpResponse2;
 import com.peldadex.bodyfatscale.moudules.https.response.UpdateVersionBean;
@@ -60,7 +61,7 @@ public class ScaleNetUtils {
         // httpResponse2 is called on every path. On failure the bean is null, and the last
         // argument is the raw json after a parse failure or the literal "onError" after a request
         // error.
-        post(tag, "https://o.scalevendor.example/apk_update/scale_apk/version.json", new StringCallback() {
+        post(tag, HttpsUrl.getVersionJson, new StringCallback() {
             @Override
             public void onSuccess(String json, Call call, Response response) {
                 Log.i(TAG, "服务器上的json数据：" + json);

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.peldadex.bodyfatscale.moudules.https.HttpsUrl;
 import com.peldadex.bodyfatscale.moudules.https.NetUtils;
 import com.peldadex.bodyfatscale.moudules.https.response.UpdateVersionBean;
 import com.peldadex.bodyfatscale.util.AppUtils;
@@ -30,8 +31,8 @@ public class UpdateService extends Service {
      * first progress callback and cleared on success or error.
      */
     public static boolean isDownLoading = false;
-    public static final String UpdateBaseUri = "http://updates.example/apk_update/scale_apk/";
-    public static final String getVersionJson = UpdateBaseUri + "version.json";
+    public static final String UpdateBaseUri = HttpsUrl.UpdateBaseUri;
+    public static final String getVersionJson = HttpsUrl.getVersionJson;
 
     /**
      * Intent extra key for the Serializable UpdateVersionBean, and Updater puts the bean under

@@ -11,6 +11,7 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.peldadex.bodyfatscale.moudules.https.HttpsUrl;
 import com.peldadex.bodyfatscale.moudules.https.NetUtils;
 import com.peldadex.btlibrary.util.ULog;
 import com.lzy.okgo.callback.StringCallback;
@@ -219,8 +220,8 @@ public class AppUtils {
             return;
         }
 
-        String url = "https://api.fitbit.com/1/user/-/body/log/weight.json";
-        String url2 = "https://api.fitbit.com/1/user/-/body/log/fat.json";
+        String url = HttpsUrl.FitbitApiUrl + "user/-/body/log/weight.json";
+        String url2 = HttpsUrl.FitbitApiUrl + "user/-/body/log/fat.json";
 
         HttpHeaders headers = new HttpHeaders();
         headers.put("Authorization", "Bearer " + access_token);

@@ -32,6 +32,15 @@ public interface HttpsUrl {
     String getsAverageWeek = BaseUrl+"composition/get/data/week";
 
 
-    String UpdateBaseUri = "http://updates.example/apk_update/scal_apk/";
+    /**
+     * Where version.json and the update's APK are served; the system property app.update.url
+     * points it elsewhere.
+     */
+    String UpdateBaseUri = System.getProperty("app.update.url", "http://updates.example/apk_update/scale_apk/");
     String getVersionJson = UpdateBaseUri + "version.json";
+
+    /**
+     * Fitbit's web API; the system property fitbit.api.url points it elsewhere.
+     */
+    String FitbitApiUrl = System.getProperty("fitbit.api.url", "https://api.fitbit.com/1/");
 }

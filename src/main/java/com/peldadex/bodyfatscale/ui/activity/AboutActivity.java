@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.peldadex.bodyfatscale.R;
+import com.peldadex.bodyfatscale.update.Updater;
 import com.peldadex.bodyfatscale.util.AppUtils;
 import com.peldadex.bodyfatscale.util.StringUtils;
 
@@ -38,13 +39,18 @@ public class AboutActivity extends BaseActivity {
         app_version_tv.setText(StringUtils.getResStr(R.string.current_app_version)+" "+ AppUtils.getVerName(this));
     }
 
-    @OnClick({R.id.modify_back_bt})
+    private final Updater mUpdater = new Updater();
+
+    @OnClick({R.id.modify_back_bt, R.id.about_check_rl})
     public void btClick(View view){
-        // Only the back button is routed here; any other id does nothing.
         switch (view.getId()){
 
             case R.id.modify_back_bt:
                 finish();
+                break;
+            case R.id.about_check_rl:
+                // The manual check: a toast says so when this version is the latest.
+                mUpdater.checkVersion(this, true, false);
                 break;
         }
     }

@@ -14,13 +14,15 @@ import butterknife.internal.Utils;
 import com.peldadex.bodyfatscale.R;
 
 /**
- * Binds the three views into the activity's fields and sends back-button clicks to btClick; unbind
- * undoes both.
+ * Binds the three views into the activity's fields and sends back-button and update-check clicks
+ * to btClick; unbind undoes both.
  */
 public class AboutActivity_ViewBinding<T extends AboutActivity> implements Unbinder {
   protected T target;
 
   private View backView;
+
+  private View checkView;
 
   @UiThread
   public AboutActivity_ViewBinding(final T target, View source) {
@@ -39,7 +41,15 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> implements Unbin
       }
     });
     target.app_version_tv = Utils.findRequiredViewAsType(source, R.id.app_version_tv, "field 'app_version_tv'", TextView.class);
-    target.about_check_rl = Utils.findRequiredViewAsType(source, R.id.about_check_rl, "field 'about_check_rl'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.about_check_rl, "field 'about_check_rl' and method 'btClick'");
+    target.about_check_rl = Utils.castView(view, R.id.about_check_rl, "field 'about_check_rl'", RelativeLayout.class);
+    checkView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.btClick(p0);
+      }
+    });
   }
 
   @CallSuper
@@ -56,6 +66,8 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> implements Unbin
     // Dropping the listener releases the anonymous class that holds target.
     backView.setOnClickListener(null);
     backView = null;
+    checkView.setOnClickListener(null);
+    checkView = null;
 
     this.target = null;
   }
