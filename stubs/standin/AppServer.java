@@ -19,10 +19,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -84,129 +86,71 @@ public class AppServer {
 
     private AppServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        addEndpoint("user/send/validate/code", new Endpoint() {
-            public Object handle(JsonObject b) {
-                return sendCode("email", str(b, "email"), b.get("type").getAsInt());
-            }
+        addEndpoint("user/send/validate/code", b -> sendCode("email", str(b, "email"), b.get("type").getAsInt()));
+        addEndpoint("user/send/validate/code2", b -> sendCode("mobilePhone", str(b, "mobilePhone"), b.get("type").getAsInt()));
+        addEndpoint("user/register", b -> register("email", b));
+        addEndpoint("user/register4", b -> register("mobilePhone", b));
+        addEndpoint("user/login", this::login);
+        addEndpoint("user/validate", b -> {
+            String key = b.has("email") ? "email" : "nickName";
+            return reply(find(key, str(b, key)) == null ? OK : 103);
         });
-        addEndpoint("user/send/validate/code2", new Endpoint() {
-            public Object handle(JsonObject b) {
-                return sendCode("mobilePhone", str(b, "mobilePhone"), b.get("type").getAsInt());
+        addEndpoint("user/update/info", this::updateInfo);
+        addEndpoint("user/retrieve/password", b -> resetPassword("email", b));
+        addEndpoint("user/retrieve/password2", b -> resetPassword("mobilePhone", b));
+        addEndpoint("user/set/target/weight", b -> {
+            User user = user(b);
+            if (user == null) {
+                return reply(EXCEPTION);
             }
+            user.targetWeight = b.get("targetWeight").getAsFloat();
+            return reply(OK);
         });
-        addEndpoint("user/register", new Endpoint() {
-            public Object handle(JsonObject b) {
-                return register("email", b);
-            }
-        });
-        addEndpoint("user/register4", new Endpoint() {
-            public Object handle(JsonObject b) {
-                return register("mobilePhone", b);
-            }
-        });
-        addEndpoint("user/login", new Endpoint() {
-            public Object handle(JsonObject b) {
-                return login(b);
-            }
-        });
-        addEndpoint("user/validate", new Endpoint() {
-            public Object handle(JsonObject b) {
-                String key = b.has("email") ? "email" : "nickName";
-                return reply(find(key, str(b, key)) == null ? OK : 103);
-            }
-        });
-        addEndpoint("user/update/info", new Endpoint() {
-            public Object handle(JsonObject b) {
-                return updateInfo(b);
-            }
-        });
-        addEndpoint("user/retrieve/password", new Endpoint() {
-            public Object handle(JsonObject b) {
-                return resetPassword("email", b);
-            }
-        });
-        addEndpoint("user/retrieve/password2", new Endpoint() {
-            public Object handle(JsonObject b) {
-                return resetPassword("mobilePhone", b);
-            }
-        });
-        addEndpoint("user/set/target/weight", new Endpoint() {
-            public Object handle(JsonObject b) {
-                User user = user(b);
-                if (user == null) {
-                    return reply(EXCEPTION);
-                }
-                user.targetWeight = b.get("targetWeight").getAsFloat();
-                return reply(OK);
-            }
-        });
-        addEndpoint("composition/upload", new Endpoint() {
-            public Object handle(JsonObject b) {
-                return upload(b);
-            }
-        });
-        addEndpoint("composition/get/page/data", new Endpoint() {
-            public Object handle(JsonObject b) {
-                return historyPage(b);
-            }
-        });
-        addEndpoint("composition/get/data/day", new Endpoint() {
-            public Object handle(JsonObject b) {
-                return averages(b, DateTimeFormatter.ISO_LOCAL_DATE);
-            }
-        });
-        addEndpoint("composition/get/data/week", new Endpoint() {
-            public Object handle(JsonObject b) {
-                return averages(b, null);
-            }
-        });
-        addEndpoint("composition/get/data/month", new Endpoint() {
-            public Object handle(JsonObject b) {
-                return averages(b, DateTimeFormatter.ofPattern("yyyy-MM"));
-            }
-        });
-        addHandler(UPDATE, new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                readBody(exchange);
-                String name = exchange.getRequestURI().getPath().substring(UPDATE.length());
-                synchronized (AppServer.this) {
-                    if (name.equals("version.json") && !offeredVersion.isEmpty()) {
-                        send(exchange, 200, "application/json;charset=utf-8", gson.toJson(offeredVersion).getBytes(StandardCharsets.UTF_8));
-                    } else if (offeredApk != null && name.equals(offeredVersion.get("fileName"))) {
-                        send(exchange, 200, "application/vnd.android.package-archive", offeredApk);
-                    } else {
-                        send(exchange, 404, "text/plain", new byte[0]);
-                    }
-                }
-            }
-        });
-        for (final String log : new String[]{"weight", "fat"}) {
-            addHandler(FITBIT + "user/-/body/log/" + log + ".json", new HttpHandler() {
-                @Override
-                public void handle(HttpExchange exchange) throws IOException {
-                    String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-                    Map<String, String> entry = new LinkedHashMap<>();
-                    entry.put("log", log);
-                    entry.put("authorization", authorization);
-                    for (String pair : readBody(exchange).split("&")) {
-                        String[] kv = pair.split("=", 2);
-                        if (kv.length == 2) {
-                            entry.put(java.net.URLDecoder.decode(kv[0], "UTF-8"), java.net.URLDecoder.decode(kv[1], "UTF-8"));
-                        }
-                    }
-                    if (authorization == null || !authorization.startsWith("Bearer ")) {
-                        send(exchange, 401, "application/json", "{\"success\":false}".getBytes(StandardCharsets.UTF_8));
-                        return;
-                    }
-                    synchronized (AppServer.this) {
-                        fitbitLogs.add(entry);
-                    }
-                    send(exchange, 201, "application/json", gson.toJson(java.util.Collections.singletonMap(log + "Log", entry)).getBytes(StandardCharsets.UTF_8));
-                }
-            });
-        }
+        addEndpoint("composition/upload", this::upload);
+        addEndpoint("composition/get/page/data", this::historyPage);
+        addEndpoint("composition/get/data/day", b -> averages(b, DateTimeFormatter.ISO_LOCAL_DATE));
+        addEndpoint("composition/get/data/week", b -> averages(b, null));
+        addEndpoint("composition/get/data/month", b -> averages(b, DateTimeFormatter.ofPattern("yyyy-MM")));
+        addHandler(UPDATE, this::serveUpdate);
+        addHandler(FITBIT + "user/-/body/log/weight.json", exchange -> fitbitLog("weight", exchange));
+        addHandler(FITBIT + "user/-/body/log/fat.json", exchange -> fitbitLog("fat", exchange));
         http.start();
+    }
+
+    private void serveUpdate(HttpExchange exchange) throws IOException {
+        readBody(exchange);
+        String name = exchange.getRequestURI().getPath().substring(UPDATE.length());
+        synchronized (this) {
+            if (name.equals("version.json") && !offeredVersion.isEmpty()) {
+                send(exchange, 200, "application/json;charset=utf-8", gson.toJson(offeredVersion).getBytes(StandardCharsets.UTF_8));
+            } else if (offeredApk != null && name.equals(offeredVersion.get("fileName"))) {
+                send(exchange, 200, "application/vnd.android.package-archive", offeredApk);
+            } else {
+                send(exchange, 404, "text/plain", new byte[0]);
+            }
+        }
+    }
+
+    /** A Fitbit body log: the form's fields are kept with the bearer token that came with them. */
+    private void fitbitLog(String log, HttpExchange exchange) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        Map<String, String> entry = new LinkedHashMap<>();
+        entry.put("log", log);
+        entry.put("authorization", authorization);
+        for (String pair : readBody(exchange).split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                entry.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
+            }
+        }
+        if (authorization == null || !authorization.startsWith("Bearer ")) {
+            send(exchange, 401, "application/json", "{\"success\":false}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        synchronized (this) {
+            fitbitLogs.add(entry);
+        }
+        send(exchange, 201, "application/json", gson.toJson(Collections.singletonMap(log + "Log", entry)).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Offers an update: version.json names it, and the APK is served under its file name. */
@@ -261,31 +205,28 @@ public class AppServer {
     }
 
     /** Serves a JSON endpoint under the base path. */
-    public void addEndpoint(String path, final Endpoint endpoint) {
-        addHandler(BASE + path, new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                if (down) {
-                    send(exchange, 503, "text/plain", new byte[0]);
-                    return;
-                }
-                Object result;
-                try {
-                    JsonElement body = JsonParser.parseString(readBody(exchange));
-                    synchronized (AppServer.this) {
-                        result = endpoint.handle(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
-                    }
-                } catch (RuntimeException e) {
-                    result = reply(EXCEPTION);
-                }
-                send(exchange, 200, "application/json;charset=utf-8", gson.toJson(result).getBytes(StandardCharsets.UTF_8));
+    public void addEndpoint(String path, Endpoint endpoint) {
+        addHandler(BASE + path, exchange -> {
+            if (down) {
+                send(exchange, 503, "text/plain", new byte[0]);
+                return;
             }
+            Object result;
+            try {
+                JsonElement body = JsonParser.parseString(readBody(exchange));
+                synchronized (AppServer.this) {
+                    result = endpoint.handle(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject());
+                }
+            } catch (RuntimeException e) {
+                result = reply(EXCEPTION);
+            }
+            send(exchange, 200, "application/json;charset=utf-8", gson.toJson(result).getBytes(StandardCharsets.UTF_8));
         });
     }
 
     public static String readBody(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int len;
             while ((len = in.read(buffer)) != -1) {

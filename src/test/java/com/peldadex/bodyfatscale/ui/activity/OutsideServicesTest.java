@@ -78,10 +78,7 @@ public class OutsideServicesTest {
     }
 
     MainActivity connectedUser() {
-        MainActivity main = AccountTest.newUser(name);
-        ScaleTest.bind(main, scale);
-        ScaleTest.connect(scale);
-        return main;
+        return ScaleTest.connectedUser(name, scale);
     }
 
     static int switchImage(Activity activity) {

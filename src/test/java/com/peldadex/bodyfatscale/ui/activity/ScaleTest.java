@@ -138,11 +138,16 @@ public class ScaleTest {
         waitFor("the user on the scale", () -> scale.users().contains(UserSpUtil.readString("BT_ID")));
     }
 
-    MainActivity connectedUser() {
+    /** A new user whose main screen is bound and connected to the scale. */
+    static MainActivity connectedUser(String name, StandInScale scale) {
         MainActivity main = AccountTest.newUser(name);
         bind(main, scale);
         connect(scale);
         return main;
+    }
+
+    MainActivity connectedUser() {
+        return connectedUser(name, scale);
     }
 
     static void pressPositive(Dialog dialog) {
