@@ -268,8 +268,8 @@ public class TrendHLvAdapter extends RecyclerView.Adapter<TrendHLvAdapter.ViewHo
 
     /**
      * Absolute difference between the last two entries, so the sign of the change is lost. Fewer
-     * than two entries gives 0. AR values skip ScaleBaseUtils.adapterDataFloat, unlike the other
-     * three.
+     * than two entries gives 0. Only weight and muscle go through ScaleBaseUtils.adapterDataFloat;
+     * AR and HR are no weights.
      */
     public float getChange(int TIME_TYPE, int GN_TYPE) {
         float f = 0;
@@ -289,8 +289,8 @@ public class TrendHLvAdapter extends RecyclerView.Adapter<TrendHLvAdapter.ViewHo
                     float f4 = NumUtils.numBaoLiuWei(ScaleBaseUtils.adapterDataFloat(data.get(data.size() - 2).getAvgMQ()), 1);
                     f = Math.abs(f3 - f4);
                 } else if (GN_TYPE == 0) {
-                    float f3 = NumUtils.numBaoLiuWei(ScaleBaseUtils.adapterDataFloat(data.get(data.size() - 1).getAvgHR()), 1);
-                    float f4 = NumUtils.numBaoLiuWei(ScaleBaseUtils.adapterDataFloat(data.get(data.size() - 2).getAvgHR()), 1);
+                    float f3 = NumUtils.numBaoLiuWei(data.get(data.size() - 1).getAvgHR(), 1);
+                    float f4 = NumUtils.numBaoLiuWei(data.get(data.size() - 2).getAvgHR(), 1);
                     f = Math.abs(f3 - f4);
                 }
             }

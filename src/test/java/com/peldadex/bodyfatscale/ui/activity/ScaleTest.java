@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -236,7 +237,15 @@ public class ScaleTest {
         assertFalse(SpUtil.readBoolean("IS_KG_MODEL", true));
         waitFor("the weight in lb", () -> text(main, R.id.tv_weight_dashboard_pager).contains("154"));
         assertTrue(text(main, R.id.pager_goal_currentWeight_tv).contains("lb"));
+        assertEquals("lb", text(main, R.id.pager_goal_targetWeight_unit_tv2));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.pager_goal_targetWeight_unit_tv2).getVisibility());
         assertEquals("lb", text(main, R.id.trend_unit_time_tv));
+        // A heart rate is no weight: it stays as measured in lb.
+        RecyclerView bars = main.findViewById(R.id.trend_hlv);
+        waitFor("the trend", () -> bars.getAdapter().getItemCount() == 1);
+        click(main, R.id.gn_rg_heart);
+        assertEquals("72", PagesTest.card(main, R.id.trend_avg_weight_cb1));
+        click(main, R.id.gn_rg_weight);
 
         scale.measure(record(70.0f, false));
         waitFor("kg", () -> Constants.isKgUnit);

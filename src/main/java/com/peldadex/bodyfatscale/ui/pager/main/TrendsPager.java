@@ -351,7 +351,7 @@ public class TrendsPager extends BasePagerMain implements RadioGroup.OnCheckedCh
                     title21 = change_hr;
                     // Heart values are cast to int, which truncates toward zero, so 72.8 shows as
                     // 72. The other types go through numBaoLiuWei with 1.
-                    title12 = trendHLvAdapter != null ? (int) ScaleBaseUtils.adapterDataFloat(trendHLvAdapter.getAvg(TrendsPager.TIME_DAY, TrendsPager.TYPE_HEART)) + "" : "";
+                    title12 = trendHLvAdapter != null ? (int) trendHLvAdapter.getAvg(TrendsPager.TIME_DAY, TrendsPager.TYPE_HEART) + "" : "";
                     title22 = trendHLvAdapter != null ? (int) trendHLvAdapter.getChange(TrendsPager.TIME_DAY, TrendsPager.TYPE_HEART) + "" : "";
                     title13 = "";
                     break;
@@ -389,7 +389,7 @@ public class TrendsPager extends BasePagerMain implements RadioGroup.OnCheckedCh
                 case TrendsPager.TYPE_HEART:
                     title11 = avg_hr_week;
                     title21 = change_hr;
-                    title12 = trendHLvAdapter != null ? (int) ScaleBaseUtils.adapterDataFloat(trendHLvAdapter.getAvg(TrendsPager.TIME_WEEK, TrendsPager.TYPE_HEART)) + "" : "";
+                    title12 = trendHLvAdapter != null ? (int) trendHLvAdapter.getAvg(TrendsPager.TIME_WEEK, TrendsPager.TYPE_HEART) + "" : "";
                     title22 = trendHLvAdapter != null ? (int) trendHLvAdapter.getChange(TrendsPager.TIME_WEEK, TrendsPager.TYPE_HEART) + "" : "";
                     title13 = "";
                     break;
@@ -426,7 +426,7 @@ public class TrendsPager extends BasePagerMain implements RadioGroup.OnCheckedCh
                     title11 = avg_hr_month;
                     title21 = change_hr;
 
-                    title12 = trendHLvAdapter != null ? (int) ScaleBaseUtils.adapterDataFloat(trendHLvAdapter.getAvg(TrendsPager.TIME_MONTH, TrendsPager.TYPE_HEART)) + "" : "";
+                    title12 = trendHLvAdapter != null ? (int) trendHLvAdapter.getAvg(TrendsPager.TIME_MONTH, TrendsPager.TYPE_HEART) + "" : "";
                     title22 = trendHLvAdapter != null ? (int) trendHLvAdapter.getChange(TrendsPager.TIME_MONTH, TrendsPager.TYPE_HEART) + "" : "";
 
                     title13 = "";
