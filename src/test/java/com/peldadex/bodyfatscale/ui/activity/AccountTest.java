@@ -1,5 +1,6 @@
 package com.peldadex.bodyfatscale.ui.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.peldadex.bodyfatscale.R;
@@ -82,6 +83,16 @@ public class AccountTest {
         waitForFinish(register);
         waitForToast("Registered");
         follow(register, LoginActivity.class);
+    }
+
+    /** The height, sex (female) and birthday pages of a profile wizard, up to the role page. */
+    static void fillProfilePages(Activity wizard, String height, int year, int month, int day) {
+        type(wizard, R.id.et_height_pager, height);
+        click(wizard, R.id.btn_next_register);
+        click(wizard, R.id.rb_female_pager);
+        click(wizard, R.id.btn_next_register);
+        ((BirthdayView) wizard.findViewById(R.id.bdv_birthday_pager)).setCurrentDate(year, month, day);
+        click(wizard, R.id.btn_next_register);
     }
 
     static LoginActivity typeLogin(String name, String password) {
@@ -170,12 +181,7 @@ public class AccountTest {
 
         click(main, R.id.addinfo_pair_now_tv);
         AddUserInfoActivity add = follow(main, AddUserInfoActivity.class);
-        type(add, R.id.et_height_pager, "181");
-        click(add, R.id.btn_next_register);
-        click(add, R.id.rb_female_pager);
-        click(add, R.id.btn_next_register);
-        ((BirthdayView) add.findViewById(R.id.bdv_birthday_pager)).setCurrentDate(1990, 4, 12);
-        click(add, R.id.btn_next_register);
+        fillProfilePages(add, "181", 1990, 4, 12);
         click(add, R.id.role_yes_bt_tv);
         waitForFinish(add);
 
