@@ -3,11 +3,6 @@
  * work of each endpoint the app calls, with its state in memory. Verification codes are "sent" by
  * printing them; the last one is in lastCode. It also serves the update check (version.json and
  * the APK under UPDATE) and answers Fitbit's two body-log posts (under FITBIT), which it keeps.
- * Run it alone with
- *   java -cp target/classes:GSON_JAR standin.AppServer PORT
- * and point the app at it with -Dapp.server.url=http://127.0.0.1:PORT/ftbc/,
- * -Dapp.update.url=http://127.0.0.1:PORT/apk_update/scale_apk/ and
- * -Dfitbit.api.url=http://127.0.0.1:PORT/fitbit/1/.
  */
 package standin;
 
@@ -179,12 +174,6 @@ public class AppServer {
     /** Starts a server on the port (0 for a free one). */
     public static AppServer start(int port) throws IOException {
         return new AppServer(port);
-    }
-
-    public static void main(String[] args) throws IOException {
-        AppServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Stand-in server at " + server.baseUrl() + ", updates at " + server.updateUrl()
-                + ", Fitbit at " + server.fitbitUrl());
     }
 
     public int port() {
@@ -395,9 +384,6 @@ public class AppServer {
                 return reply(112);
             }
             user.nickName = str(b, "nickName");
-        }
-        if (b.has("email")) {
-            user.email = str(b, "email");
         }
         if (b.has("height")) {
             user.height = b.get("height").getAsInt();

@@ -1,11 +1,8 @@
 /*
- * Stand-in for OkGo's GET request (see com.lzy.okgo.OkGo): params go into the URL.
+ * Stand-in for OkGo's GET request (see com.lzy.okgo.OkGo): the URL as given.
  */
 package com.lzy.okgo.request;
 
-import java.util.Map;
-
-import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 public class GetRequest extends BaseRequest<GetRequest> {
@@ -15,10 +12,6 @@ public class GetRequest extends BaseRequest<GetRequest> {
 
     @Override
     protected Request.Builder buildRequest() {
-        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, String> param : params.urlParamsMap.entrySet()) {
-            urlBuilder.addQueryParameter(param.getKey(), param.getValue());
-        }
-        return new Request.Builder().url(urlBuilder.build()).get();
+        return new Request.Builder().url(url).get();
     }
 }

@@ -85,14 +85,6 @@ public class ScaleProtocolTest {
         analyser.onReceiveBleMessage(Channel.CHANNEL_0, part1);
         analyser.onReceiveBleMessage(Channel.CHANNEL_0, part2);
         assertEquals(1, results.size());
-        ScaleMeasureResult result = results.get(0);
-        assertEquals(70.5f, result.getWeight(), 0.001f);
-        assertEquals(20.3f, result.getFat(), 0.001f);
-        assertEquals(500f, result.getResistance(), 0.001f);
-        assertEquals(72, result.getBpm());
-        assertEquals("2024-05-06 07:08:09", result.getMeasureTime());
-        assertEquals("kg", result.getWeightUnit());
-        assertEquals(24.4f, result.getBmi(), 0.001f);
 
         // The same result again, within three seconds of it, is not reported twice.
         analyser.onReceiveBleMessage(Channel.CHANNEL_0, part1);

@@ -7,13 +7,10 @@ import android.view.ViewTreeObserver;
 
 /**
  * Reports the soft keyboard showing and hiding, from the visible height of the window. Created in
- * field initialisers, so the constructor only keeps the activity.
+ * field initialisers; setKeyboardListener is given the activity again once it has its views.
  */
 public class KeyBoardShowListener {
-    private final Activity activity;
-
     public KeyBoardShowListener(Activity activity) {
-        this.activity = activity;
     }
 
     public interface OnKeyboardVisibilityListener {

@@ -38,12 +38,4 @@ public class DataPoint {
     public float getFloat() {
         return value.asFloat();
     }
-
-    public long getStartMillis() {
-        return startMillis;
-    }
-
-    public long getEndMillis() {
-        return endMillis;
-    }
 }

@@ -16,8 +16,4 @@ public final class Field {
     private Field(String name) {
         this.name = name;
     }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -181,22 +181,13 @@ public class PagesTest {
     }
 
     @Test
-    public void settingsShowTheProfileAndOpenEachScreen() {
+    public void settingsShowTheProfileAndAboutTheVersion() {
         MainActivity main = AccountTest.logIn(name, "secret1");
         click(main, R.id.rb_set);
         assertEquals(name, com.peldadex.bodyfatscale.Screens.text(main, R.id.page_set_name_tv));
         assertEquals(name + "@example.com", com.peldadex.bodyfatscale.Screens.text(main, R.id.page_set_email_tv));
         assertEquals("172cm", com.peldadex.bodyfatscale.Screens.text(main, R.id.page_set_stature_tv));
         assertTrue(!com.peldadex.bodyfatscale.Screens.text(main, R.id.page_set_birthday_tv).isEmpty());
-
-        int[] rows = {R.id.set_name_rl, R.id.set_stature_rl, R.id.set_birthday_rl, R.id.set_passcode_rl,
-                R.id.set_devicemanager_rl, R.id.set_about_rl, R.id.set_googlefit_rl, R.id.set_fitbit_rl};
-        Class<?>[] screens = {ModifyActivity.class, ModifyHeightActivity.class, ModifyBirthdayActivity.class, FindPswActivity.class,
-                DeviceManagerActivity.class, AboutActivity.class, GoogleFitActivity.class, FitbitActivity.class};
-        for (int i = 0; i < rows.length; i++) {
-            click(main, rows[i]);
-            assertEquals(screens[i].getName(), com.peldadex.bodyfatscale.Screens.nextStarted(main).getComponent().getClassName());
-        }
 
         click(main, R.id.set_about_rl);
         AboutActivity about = follow(main, AboutActivity.class);

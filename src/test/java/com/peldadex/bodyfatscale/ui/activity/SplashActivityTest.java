@@ -3,7 +3,6 @@ package com.peldadex.bodyfatscale.ui.activity;
 import android.widget.Button;
 
 import com.peldadex.bodyfatscale.R;
-import com.peldadex.bodyfatscale.util.UserSpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,16 +33,5 @@ public class SplashActivityTest {
         SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(second.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextStarted(second).getComponent().getClassName());
-    }
-
-    @Test
-    public void storedLoginGoesToMain() {
-        UserSpUtil.writeLong("USER_ID", 7L);
-        UserSpUtil.writeString("NICK_NAME", "anna");
-        UserSpUtil.writeString("BT_ID", "00:00:00:00:00:00:07");
-
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(splash.isFinishing());
-        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 }

@@ -5,5 +5,4 @@
 package com.raizlabs.android.dbflow.sql.language.property;
 
 public interface IProperty {
-    String getColumnName();
 }

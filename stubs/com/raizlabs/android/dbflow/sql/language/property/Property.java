@@ -16,11 +16,6 @@ public class Property<T> implements IProperty {
         this.columnName = columnName;
     }
 
-    @Override
-    public String getColumnName() {
-        return columnName;
-    }
-
     public Operator<T> eq(T value) {
         return new Operator<>(columnName, value);
     }

@@ -11,10 +11,6 @@ public class Scale {
         return instance;
     }
 
-    public int getOtaVersion() {
-        return otaVersion;
-    }
-
     public void setOtaVersion(int otaVersion) {
         this.otaVersion = otaVersion;
     }
