@@ -8,16 +8,12 @@ package com.google.android.gms.fitness.data;
 import java.util.concurrent.TimeUnit;
 
 /**
- * One value over a time interval.
+ * One value; its time interval is taken and not kept, as nothing reads it.
  */
 public class DataPoint {
     private final Value value = new Value();
-    private long startMillis;
-    private long endMillis;
 
     public DataPoint setTimeInterval(long start, long end, TimeUnit unit) {
-        startMillis = unit.toMillis(start);
-        endMillis = unit.toMillis(end);
         return this;
     }
 

@@ -6,16 +6,13 @@
 package com.google.android.gms.fitness.data;
 
 public final class DataType {
-    public static final DataType TYPE_WEIGHT = new DataType("com.google.weight");
-    public static final DataType TYPE_BASAL_METABOLIC_RATE = new DataType("com.google.calories.bmr");
-    public static final DataType TYPE_BODY_FAT_PERCENTAGE = new DataType("com.google.body.fat.percentage");
-    public static final DataType TYPE_CALORIES_EXPENDED = new DataType("com.google.calories.expended");
-    public static final DataType TYPE_HEART_RATE_BPM = new DataType("com.google.heart_rate.bpm");
-    public static final DataType TYPE_STEP_COUNT_DELTA = new DataType("com.google.step_count.delta");
+    public static final DataType TYPE_WEIGHT = new DataType();
+    public static final DataType TYPE_BASAL_METABOLIC_RATE = new DataType();
+    public static final DataType TYPE_BODY_FAT_PERCENTAGE = new DataType();
+    public static final DataType TYPE_CALORIES_EXPENDED = new DataType();
+    public static final DataType TYPE_HEART_RATE_BPM = new DataType();
+    public static final DataType TYPE_STEP_COUNT_DELTA = new DataType();
 
-    private final String name;
-
-    private DataType(String name) {
-        this.name = name;
+    private DataType() {
     }
 }

@@ -6,14 +6,11 @@
 package com.google.android.gms.fitness.data;
 
 public final class Field {
-    public static final Field FIELD_WEIGHT = new Field("weight");
-    public static final Field FIELD_PERCENTAGE = new Field("percentage");
-    public static final Field FIELD_BPM = new Field("bpm");
-    public static final Field FIELD_STEPS = new Field("steps");
+    public static final Field FIELD_WEIGHT = new Field();
+    public static final Field FIELD_PERCENTAGE = new Field();
+    public static final Field FIELD_BPM = new Field();
+    public static final Field FIELD_STEPS = new Field();
 
-    private final String name;
-
-    private Field(String name) {
-        this.name = name;
+    private Field() {
     }
 }
