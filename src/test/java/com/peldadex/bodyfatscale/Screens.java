@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -211,5 +212,17 @@ public final class Screens {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The word a control shows to the user: the text of its first shown TextView child. */
+    public static String word(View control) {
+        ViewGroup group = (ViewGroup) control;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && child.isShown()) {
+                return ((TextView) child).getText().toString();
+            }
+        }
+        return null;
     }
 }

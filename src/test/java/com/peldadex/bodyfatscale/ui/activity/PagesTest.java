@@ -30,6 +30,7 @@ import static com.peldadex.bodyfatscale.Screens.type;
 import static com.peldadex.bodyfatscale.Screens.upload;
 import static com.peldadex.bodyfatscale.Screens.waitFor;
 import static com.peldadex.bodyfatscale.Screens.waitForToast;
+import static com.peldadex.bodyfatscale.Screens.word;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,11 @@ public class PagesTest {
         assertEquals("69.6", card(main, R.id.trend_avg_weight_cb1));
         assertEquals("0.1", card(main, R.id.trend_change_weight_cb1));
         assertEquals(View.VISIBLE, main.findViewById(R.id.horlineview).getVisibility());
+        int[] selectors = {R.id.gn_rg_weight, R.id.gn_rg_fat, R.id.gn_rg_muscle, R.id.gn_rg_heart};
+        String[] words = {"Weight", "Body fat", "Muscle mass", "Heart rate"};
+        for (int i = 0; i < selectors.length; i++) {
+            assertEquals(words[i], word((View) main.findViewById(selectors[i]).getParent()));
+        }
 
         click(main, R.id.gn_rg_heart);
         assertEquals("75", card(main, R.id.trend_avg_weight_cb1));
@@ -188,9 +194,17 @@ public class PagesTest {
         assertEquals(name + "@example.com", com.peldadex.bodyfatscale.Screens.text(main, R.id.page_set_email_tv));
         assertEquals("172cm", com.peldadex.bodyfatscale.Screens.text(main, R.id.page_set_stature_tv));
         assertTrue(!com.peldadex.bodyfatscale.Screens.text(main, R.id.page_set_birthday_tv).isEmpty());
+        int[] rows = {R.id.set_passcode_rl, R.id.set_devicemanager_rl, R.id.set_clearuserinfo_rl, R.id.set_firnware_rl,
+                R.id.set_googlefit_rl, R.id.set_fitbit_rl, R.id.set_about_rl};
+        String[] words = {"Password", "Device management", "Clear users on the scale", "Firmware upgrade", "Google Fit",
+                "Fitbit", "About"};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(words[i], word(main.findViewById(rows[i])));
+        }
 
         click(main, R.id.set_about_rl);
         AboutActivity about = follow(main, AboutActivity.class);
         assertEquals("Current version 1.0", com.peldadex.bodyfatscale.Screens.text(about, R.id.app_version_tv));
+        assertEquals("Check for update", word(about.findViewById(R.id.about_check_rl)));
     }
 }

@@ -52,6 +52,7 @@ import static com.peldadex.bodyfatscale.Screens.server;
 import static com.peldadex.bodyfatscale.Screens.text;
 import static com.peldadex.bodyfatscale.Screens.waitFor;
 import static com.peldadex.bodyfatscale.Screens.waitForToast;
+import static com.peldadex.bodyfatscale.Screens.word;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -256,6 +257,7 @@ public class ScaleTest {
         MainActivity main = connectedUser();
         click(main, R.id.iv_user_icon);
         GuestSelectActivity select = follow(main, GuestSelectActivity.class);
+        assertEquals("Guest", word(select.findViewById(R.id.guestselect_guest_user_ll)));
         click(select, R.id.guestselect_guest_user_ll);
         GuestSelectWriteInfoActivity info = follow(select, GuestSelectWriteInfoActivity.class);
         AccountTest.fillProfilePages(info, "160", 1980, 2, 20);

@@ -10,7 +10,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.peldadex.bodyfatscale.Screens.follow;
 import static com.peldadex.bodyfatscale.Screens.nextStarted;
+import static com.peldadex.bodyfatscale.Screens.word;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,6 +34,9 @@ public class SplashActivityTest {
 
         SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(second.isFinishing());
-        assertEquals(LoginActivity.class.getName(), nextStarted(second).getComponent().getClassName());
+        LoginActivity login = follow(second, LoginActivity.class);
+        assertEquals("Facebook", word(login.findViewById(R.id.ll_facebook)));
+        assertEquals("Twitter", word(login.findViewById(R.id.ll_twitter)));
+        assertEquals("LINE", word(login.findViewById(R.id.ll_line)));
     }
 }
