@@ -31,7 +31,7 @@ public class Fitness {
     }
 
     public static synchronized HistoryClient getHistoryClient(Context context, GoogleSignInAccount account) {
-        return new HistoryClient(getDataSets(account));
+        return new HistoryClient(account, getDataSets(account));
     }
 
     public static synchronized Set<DataType> getSubscriptions(GoogleSignInAccount account) {

@@ -5,22 +5,33 @@
  */
 package com.google.android.gms.fitness;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
 /**
- * Keeps the data sets inserted for the account.
+ * Keeps the data sets inserted for the account; a type the account gave no write access to is
+ * refused.
  */
 public class HistoryClient {
+    /** Status code of a call the account has not consented to. */
+    public static final int NO_CONSENT = 5000;
+    private final GoogleSignInAccount account;
     private final List<DataSet> dataSets;
 
-    HistoryClient(List<DataSet> dataSets) {
+    HistoryClient(GoogleSignInAccount account, List<DataSet> dataSets) {
+        this.account = account;
         this.dataSets = dataSets;
     }
 
     public Task<Void> insertData(DataSet dataSet) {
+        if (!GoogleSignIn.hasPermission(account, dataSet.getDataType())) {
+            return Task.forException(new ApiException(NO_CONSENT));
+        }
         dataSets.add(dataSet);
         return Task.forResult(null);
     }

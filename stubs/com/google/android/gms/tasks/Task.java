@@ -29,6 +29,14 @@ public class Task<T> {
         return true;
     }
 
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
         if (exception == null) {
             listener.onSuccess(result);

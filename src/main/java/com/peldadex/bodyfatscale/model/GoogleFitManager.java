@@ -58,13 +58,14 @@ public class GoogleFitManager extends BaseHandle {
     }
 
     /**
-     * Write access to the three types this class subscribes to. Both hasPermissions and
-     * requestPermissions check against this set.
+     * Write access to the three types this class subscribes to and to the step count that
+     * insertStepData writes. Both hasPermissions and requestPermissions check against this set.
      */
     private FitnessOptions fitnessOptions = FitnessOptions.builder()
             .addDataType(DataType.TYPE_WEIGHT, FitnessOptions.ACCESS_WRITE)
             .addDataType(DataType.TYPE_BASAL_METABOLIC_RATE, FitnessOptions.ACCESS_WRITE)
             .addDataType(DataType.TYPE_BODY_FAT_PERCENTAGE, FitnessOptions.ACCESS_WRITE)
+            .addDataType(DataType.TYPE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_WRITE)
             .build();
 
 
@@ -332,7 +333,11 @@ public class GoogleFitManager extends BaseHandle {
                     while (!responseStep.isComplete()) {
                         SystemClock.sleep(300);
                     }
-                    insertDataCallback.success();
+                    if (responseStep.isSuccessful()) {
+                        insertDataCallback.success();
+                    } else {
+                        insertDataCallback.failure(3, String.valueOf(responseStep.getException()));
+                    }
                 }
             });
         }
@@ -367,13 +372,15 @@ public class GoogleFitManager extends BaseHandle {
                     long temp_time = System.currentTimeMillis();
                     long cha_time = temp_time - System.currentTimeMillis();
                     // Polls every 300 ms for up to 10 000 ms, about 34 checks, before code 2
-                    // reports a timeout.
+                    // reports a timeout; code 3 reports a task that completed with a failure.
                     while (!responseStep.isComplete() && cha_time < 10 * 1000) {
                         SystemClock.sleep(300);
                         cha_time = System.currentTimeMillis() - temp_time;
                     }
-                    if (responseStep.isComplete()) {
+                    if (responseStep.isSuccessful()) {
                         insertDataCallback.success();
+                    } else if (responseStep.isComplete()) {
+                        insertDataCallback.failure(3, String.valueOf(responseStep.getException()));
                     } else {
                         insertDataCallback.failure(2, "insertWeight插入时间超时");
                     }
@@ -413,8 +420,10 @@ public class GoogleFitManager extends BaseHandle {
                         SystemClock.sleep(300);
                         cha_time = System.currentTimeMillis() - temp_time;
                     }
-                    if (responseStep.isComplete()) {
+                    if (responseStep.isSuccessful()) {
                         insertDataCallback.success();
+                    } else if (responseStep.isComplete()) {
+                        insertDataCallback.failure(3, String.valueOf(responseStep.getException()));
                     } else {
                         insertDataCallback.failure(2, "insertFat插入时间超时");
                     }
@@ -456,8 +465,10 @@ public class GoogleFitManager extends BaseHandle {
                         SystemClock.sleep(300);
                         cha_time = System.currentTimeMillis() - temp_time;
                     }
-                    if (responseStep.isComplete()) {
+                    if (responseStep.isSuccessful()) {
                         insertDataCallback.success();
+                    } else if (responseStep.isComplete()) {
+                        insertDataCallback.failure(3, String.valueOf(responseStep.getException()));
                     } else {
                         insertDataCallback.failure(2, "insertBmr插入时间超时");
                     }

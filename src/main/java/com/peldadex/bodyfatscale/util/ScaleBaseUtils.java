@@ -357,9 +357,8 @@ public class ScaleBaseUtils {
     }
 
     public static String placeHolder4(String result, float f1, String str1, float f2, String str2) {
-        // For "iw" the result is always "", so callers show empty text there.
         if (TextUtils.equals(AppUtils.getLocalStr(), "iw")) {
-            return "";
+            return String.format(result, f1, str1, f2, str2);
         } else {
             return String.format(result, f1, str1, f2, str2);
         }

@@ -153,7 +153,7 @@ public class SpecialText {
             return "";
         }
         String result = "";
-        DateFormat formater = DateFormat.getDateInstance(DateFormat.LONG,
+        DateFormat formater = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM,
                 c.getResources().getConfiguration().locale);
         result = formater.format(new Date(year - 1900, month - 1, day, houer,
                 minute, second));

@@ -1,5 +1,7 @@
 package com.peldadex.bodyfatscale.moudules.https;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,30 +26,30 @@ public class BaseJsonGenerator {
 
     public String getRegisterRJ(String nickName, String email, String password, String birthday, int height, int weight, int sex, int profession, String code, int type) {
         return "{" +
-                "\"nickName\":\"" + nickName + "\"," +
-                "\"email\":\"" + email + "\"," +
-                "\"password\":\"" + password + "\"," +
-                "\"birthday\":\"" + birthday + "\"," +
+                "\"nickName\":" + JSONObject.quote(nickName) + "," +
+                "\"email\":" + JSONObject.quote(email) + "," +
+                "\"password\":" + JSONObject.quote(password) + "," +
+                "\"birthday\":" + JSONObject.quote(birthday) + "," +
                 "\"height\":" + height + "," +
                 "\"weight\":" + weight + "," +
                 "\"sex\":" + sex + "," +
                 "\"profession\":" + profession + "," +
-                "\"code\":\"" + code + "\"," +
+                "\"code\":" + JSONObject.quote(code) + "," +
                 "\"type\":" + type +
                 "}";
     }
 
     public String getRegisterPhoneRJ(String nickName, String phone, String password, String birthday, int height, int weight, int sex, int profession, String code, int type) {
         return "{" +
-                "\"nickName\":\"" + nickName + "\"," +
-                "\"mobilePhone\":\"" + phone + "\"," +
-                "\"password\":\"" + password + "\"," +
-                "\"birthday\":\"" + birthday + "\"," +
+                "\"nickName\":" + JSONObject.quote(nickName) + "," +
+                "\"mobilePhone\":" + JSONObject.quote(phone) + "," +
+                "\"password\":" + JSONObject.quote(password) + "," +
+                "\"birthday\":" + JSONObject.quote(birthday) + "," +
                 "\"height\":" + height + "," +
                 "\"weight\":" + weight + "," +
                 "\"sex\":" + sex + "," +
                 "\"profession\":" + profession + "," +
-                "\"code\":\"" + code + "\"," +
+                "\"code\":" + JSONObject.quote(code) + "," +
                 "\"type\":" + type +
                 "}";
     }
@@ -60,8 +62,8 @@ public class BaseJsonGenerator {
         } else {
             sb.append("\"email\":");
         }
-        sb.append("\"").append(uname).append("\",");
-        sb.append("\"password\":\"").append(pwd).append("\"}");
+        sb.append(JSONObject.quote(uname)).append(",");
+        sb.append("\"password\":").append(JSONObject.quote(pwd)).append("}");
         return sb.toString();
     }
 
@@ -80,7 +82,7 @@ public class BaseJsonGenerator {
         } else {
             sb.append("\"nickName\":");
         }
-        sb.append("\"").append(str).append("\"}");
+        sb.append(JSONObject.quote(str)).append("}");
         return sb.toString();
     }
 
@@ -92,7 +94,7 @@ public class BaseJsonGenerator {
 
             Serializable value = map.get(s);
             if (value instanceof String) {
-                sb.append("\"").append((String) value).append("\"");
+                sb.append(JSONObject.quote((String) value));
             } else if (value instanceof Integer) {
                 sb.append(value);
             } else if (value instanceof Float) {

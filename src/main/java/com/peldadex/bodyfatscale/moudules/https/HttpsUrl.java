@@ -5,7 +5,7 @@ public interface HttpsUrl {
     /**
      * The app's server; the system property app.server.url points it elsewhere.
      */
-    String BaseUrl = System.getProperty("app.server.url", "http://203.0.113.10:8080/ftbc/");
+    String BaseUrl = System.getProperty("app.server.url", "https://203.0.113.10:8080/ftbc/");
     String loginUrl = BaseUrl + "user/login";
     String registerUrl = BaseUrl + "user/register";
     String registerUrl4 = BaseUrl + "user/register4";
@@ -36,7 +36,7 @@ public interface HttpsUrl {
      * Where version.json and the update's APK are served; the system property app.update.url
      * points it elsewhere.
      */
-    String UpdateBaseUri = System.getProperty("app.update.url", "http://updates.example/apk_update/scale_apk/");
+    String UpdateBaseUri = System.getProperty("app.update.url", "https://updates.example/apk_update/scale_apk/");
     String getVersionJson = UpdateBaseUri + "version.json";
 
     /**

@@ -42,7 +42,7 @@ public class MyAbsCallback<T> extends AbsCallback<T> {
         return responseToClz(response, classOfT);
     }
 
-    private <T> T responseToClz(Response response, Class<T> cla) {
+    private <T> T responseToClz(Response response, Class<T> cla) throws IOException {
         T t = null;
         if (response != null && response.body() != null) {
 
@@ -65,6 +65,7 @@ public class MyAbsCallback<T> extends AbsCallback<T> {
             } catch (IOException e) {
                 e.printStackTrace();
                 ULog.i(TAG,"------json解析出错");
+                throw e;
             }
         }
         return t;

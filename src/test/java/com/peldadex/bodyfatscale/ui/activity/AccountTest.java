@@ -118,13 +118,15 @@ public class AccountTest {
 
     @Test
     public void registerByEmailThenLogIn() {
-        String name = unique("anna");
-        register(name, name + "@example.com", "secret1");
+        // A nickname may hold a quote and a backslash.
+        String name = unique("an\"na\\");
+        String address = unique("anna") + "@example.com";
+        register(name, address, "secret1");
         Map<String, Object> profile = server().profile(name);
-        assertEquals(name + "@example.com", profile.get("email"));
+        assertEquals(address, profile.get("email"));
         assertEquals(172, profile.get("height"));
 
-        logIn(name + "@example.com", "secret1");
+        logIn(address, "secret1");
         assertEquals(name, UserSpUtil.readString("NICK_NAME"));
         assertEquals(((Number) profile.get("userId")).longValue(), UserSpUtil.readLong("USER_ID"));
         assertEquals("00:00:00:00:00:" + String.format("%02d:%02d", (Long) profile.get("userId") / 100, (Long) profile.get("userId") % 100),

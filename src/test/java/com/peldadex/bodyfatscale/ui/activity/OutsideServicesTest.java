@@ -15,6 +15,7 @@ import com.google.android.gms.fitness.data.DataType;
 import com.peldadex.bodyfatscale.R;
 import com.peldadex.bodyfatscale.RealSleepSystemClock;
 import com.peldadex.bodyfatscale.common.Constants;
+import com.peldadex.bodyfatscale.model.GoogleFitManager;
 import com.peldadex.bodyfatscale.ui.view.dialogs.TextTipDialog;
 import com.peldadex.bodyfatscale.update.UpdateService;
 import com.peldadex.bodyfatscale.util.AppUtils;
@@ -31,10 +32,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInScale;
 
@@ -125,6 +128,33 @@ public class OutsideServicesTest {
             }
         }
         assertEquals(3, types.size());
+
+        // Each insert reports what the store did with it.
+        List<String> results = new CopyOnWriteArrayList<>();
+        GoogleFitManager.InsertDataCallback callback = new GoogleFitManager.InsertDataCallback() {
+            @Override
+            public void success() {
+                results.add("success");
+            }
+
+            @Override
+            public void failure(int code, String msg) {
+                results.add("failure " + code);
+            }
+        };
+        long now = System.currentTimeMillis();
+        GoogleFitManager.getInstance().insertStepData(fit, 1200, now, now + 1000, callback);
+        waitFor("the step insert", () -> results.size() == 1);
+        assertEquals("success", results.get(0));
+        assertEquals(DataType.TYPE_STEP_COUNT_DELTA, inserted.get(3).getDataType());
+
+        // An account signed in on the device that never gave the app access to Fit.
+        GoogleSignIn.getSignedInAccountFromIntent(new Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT, name + ".b@gmail.com"));
+        GoogleFitManager.getInstance().insertWeight(fit, 70f, now, now + 1000, callback);
+        GoogleFitManager.getInstance().insertFat(fit, 20f, now, now + 1000, callback);
+        GoogleFitManager.getInstance().insertBmr(fit, 1500f, now, now + 1000, callback);
+        waitFor("the three inserts", () -> results.size() == 4);
+        assertEquals(Arrays.asList("failure 3", "failure 3", "failure 3"), results.subList(1, 4));
     }
 
     @Test

@@ -11,9 +11,12 @@ import android.content.Intent;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.fitness.FitnessOptions;
+import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.tasks.Task;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 public class GoogleSignIn {
@@ -22,7 +25,8 @@ public class GoogleSignIn {
     public static final int SIGN_IN_CANCELLED = 12501;
 
     private static GoogleSignInAccount lastSignedIn;
-    private static final Set<GoogleSignInAccount> permitted = new HashSet<>();
+    /** The data types each account gave write access to. */
+    private static final Map<GoogleSignInAccount, Set<DataType>> permitted = new HashMap<>();
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
         return lastSignedIn;
@@ -52,11 +56,20 @@ public class GoogleSignIn {
         return account != null ? Task.forResult(account) : Task.<GoogleSignInAccount>forException(new ApiException(SIGN_IN_CANCELLED));
     }
 
-    public static boolean hasPermissions(GoogleSignInAccount account, FitnessOptions options) {
-        return permitted.contains(account);
+    public static synchronized boolean hasPermissions(GoogleSignInAccount account, FitnessOptions options) {
+        return permitted.containsKey(account) && permitted.get(account).containsAll(options.getDataTypes());
     }
 
-    public static void requestPermissions(Activity activity, int requestCode, GoogleSignInAccount account, FitnessOptions options) {
-        permitted.add(account);
+    /** The host's consent screen: the user allows every type asked for. */
+    public static synchronized void requestPermissions(Activity activity, int requestCode, GoogleSignInAccount account, FitnessOptions options) {
+        if (!permitted.containsKey(account)) {
+            permitted.put(account, new HashSet<DataType>());
+        }
+        permitted.get(account).addAll(options.getDataTypes());
+    }
+
+    /** Whether the account gave write access to the type. */
+    public static synchronized boolean hasPermission(GoogleSignInAccount account, DataType dataType) {
+        return permitted.containsKey(account) && permitted.get(account).contains(dataType);
     }
 }
