@@ -195,6 +195,17 @@ public class AppUtils {
     }
 
     /**
+     * The state sent with the last Fitbit authorization request; null when none is pending.
+     */
+    public static String getFitbitState() {
+        return UserSpUtil.readString("fitbit_state", null);
+    }
+
+    public static void setFitbitState(String state) {
+        UserSpUtil.writeString("fitbit_state", state);
+    }
+
+    /**
      * Posts weight and body fat to Fitbit as two separate requests with the same headers. One can
      * succeed while the other fails, and nothing is retried.
      */

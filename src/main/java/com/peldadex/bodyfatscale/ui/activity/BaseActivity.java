@@ -25,6 +25,7 @@ import com.peldadex.bodyfatscale.util.StatusBarUtil;
 import com.peldadex.bodyfatscale.util.StringUtils;
 import com.peldadex.btlibrary.util.ULog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -125,21 +126,25 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void checkPermissions() {
         // Runtime checks apply only from API 23; below that, permissions are granted at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断当前系统的SDK版本是否大于等于23
+            List<String> missing = new ArrayList<>();
             for (String p : permissions) {
                 if (ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED) {
                     ULog.i(TAG, "权限" + p + "没有授权成功1");
-                    // Both branches request the same way; each missing permission gets its own
-                    // request, all with request code 1.
+                    // Both branches collect the permission the same way; only one request can be
+                    // pending, so all missing ones go in one request with request code 1.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, p)) {//不再询问之后shouldShowRequestPermissionRationale为返回 false；
                         ULog.i(TAG, "权限" + p + "没有授权成功2--shouldShowRequestPermissionRationale");
-                        ActivityCompat.requestPermissions(this, new String[]{p}, 1);
+                        missing.add(p);
                     } else {
-                        ActivityCompat.requestPermissions(this, new String[]{p}, 1);
+                        missing.add(p);
                         ULog.i(TAG, "权限" + p + "没有授权成功3--requestPermissions--" + p);
                     }
                 } else {
                     ULog.i(TAG, "权限" + p + "-----授权成功");
                 }
+            }
+            if (!missing.isEmpty()) {
+                ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), 1);
             }
         }
     }

@@ -275,17 +275,18 @@ public class BindDeviceActivity extends MonitorBluetoothStatusBaseActivity {
         if (null != device && !TextUtils.isEmpty(device.getAddress())) {
             //当前是子线程，转到主线程去处理
             ULog.i(TAG, Thread.currentThread().getName() + "-onDiscovered---Name = " + device.getName() + "---Address = " + device.getAddress());
-            boolean isContain = isContain(device);
-            if (!isContain) {
-                ULog.i(TAG, device.getAddress() + "列表中不包含此设备，准备添加至列表");
-                // The adapter, which backs the ListView, is only changed on the UI thread.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
+            // The adapter, which backs the ListView, is only read and changed on the UI thread, so
+            // a device reported twice before the first add is listed once.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    boolean isContain = isContain(device);
+                    if (!isContain) {
+                        ULog.i(TAG, device.getAddress() + "列表中不包含此设备，准备添加至列表");
                         addBlueToothDevice(new BluetoothDeviceInfo(device.getAddress(), device.getName()));
                     }
-                });
-            }
+                }
+            });
         } else {
             ULog.i(TAG, "BindDeviceActivity---扫描到的蓝牙设备不正确");
         }

@@ -46,9 +46,12 @@ public class EmptyActivity extends AppCompatActivity {
             String value=subR[1];
             Log.i("FitbitActivity","解析回来的子参数"+key);
             parameterMap.put(key,value);
-            if (TextUtils.equals("access_token",key)){
-                AppUtils.setFitbitToken(value);
-            }
+        }
+        // The token is kept only from the answer to the app's own pending request, once.
+        String state = AppUtils.getFitbitState();
+        if (state != null && TextUtils.equals(state, parameterMap.get("state")) && parameterMap.containsKey("access_token")) {
+            AppUtils.setFitbitState(null);
+            AppUtils.setFitbitToken(parameterMap.get("access_token"));
         }
     }
 

@@ -15,6 +15,7 @@ import com.peldadex.bodyfatscale.util.ViewUtils;
 import com.peldadex.btlibrary.util.ULog;
 
 import java.net.URLEncoder;
+import java.util.UUID;
 
 public class FitbitActivity extends BaseActivity {
 
@@ -67,6 +68,10 @@ public class FitbitActivity extends BaseActivity {
                     // The redirect URI is encoded because it sits inside a query parameter.
                     url += URLEncoder.encode("www://callback.example");
                     url += "&scope=weight&expires_in=31536000";
+                    // The state comes back with the token, which tells this request's answer apart.
+                    String state = UUID.randomUUID().toString();
+                    AppUtils.setFitbitState(state);
+                    url += "&state=" + state;
                     Log.i("FitbitActivity", "---编码后的地址 = " + url);
                     Uri uri = Uri.parse(url);
                     // ACTION_VIEW on an https URI hands off to a browser. It is started without a

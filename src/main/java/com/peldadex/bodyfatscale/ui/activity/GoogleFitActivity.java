@@ -60,8 +60,9 @@ public class GoogleFitActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The flag is read on each tap rather than taken from initViews, so it reflects
-                // changes made by earlier taps and sign-in results.
-                boolean isOpen = AppUtils.getGoogleFitOpenFlag();
+                // changes made by earlier taps and sign-in results. As on the switch, it counts as
+                // open only with a signed-in account.
+                boolean isOpen = AppUtils.getGoogleFitOpenFlag() && googleFitManager.getLastSignedInAccount(getApplicationContext()) != null;
                 //如果是打开的，则设置关闭
                 if (isOpen) {
                     setGoogleFitIvStattion(false);

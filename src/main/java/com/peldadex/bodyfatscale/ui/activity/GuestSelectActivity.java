@@ -83,9 +83,10 @@ public class GuestSelectActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        // The result is set before finishing, which hands it to the caller.
+        setResult(SELECT_NOCHANGE);
         super.onBackPressed();
         ULog.i(TAG, "------点击了返回键-------");
-        setResult(SELECT_NOCHANGE);
     }
 
     @OnClick({R.id.guestselect_currentlogin_user_ll, R.id.guestselect_guest_user_ll})

@@ -115,9 +115,9 @@ public class HistoryListActivity extends BaseActivity {
                     if ((System.currentTimeMillis() - lastLoadingTime) > 3000) {
                         ULog.i(TAG, "---------加载更多");
                         lastLoadingTime = System.currentTimeMillis();
-                        // startPage advances before the request, so the following scroll asks for
-                        // the next page.
-                        getHostoryListDatas(++startPage, pageSize);
+                        // startPage advances only when the page arrives, so a page that failed is
+                        // asked for again on the following scroll.
+                        getHostoryListDatas(startPage + 1, pageSize);
                     }
                 }
             }
@@ -168,6 +168,7 @@ public class HistoryListActivity extends BaseActivity {
                     // Only resultCode 0 counts as success. A null adapter or null data adds
                     // nothing.
                     if (result.resultCode == 0 && adapter != null) {
+                        HistoryListActivity.this.startPage = startPage;
                         if (result.getResultData() != null && result.getResultData().getData() != null) {
                             adapter.addData(result.getResultData().getData());
                             //本页无数据时显示"没有更多"

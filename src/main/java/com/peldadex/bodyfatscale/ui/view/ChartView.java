@@ -204,9 +204,11 @@ public class ChartView extends View {
 			});
 			animator.start();
 		} else {
-			// Without animation both fields refer to the same list, and the bars appear at full
-			// height at once.
-			landscapeValues2 = landscapeValues;
+			// Without animation the bars take a copy of the values and appear at full height at
+			// once; a copy, so setLandscapeValues can refill it from the same list.
+			if (landscapeValues != null) {
+				landscapeValues2 = new ArrayList<>(landscapeValues);
+			}
 			invalidate();
 		}
 

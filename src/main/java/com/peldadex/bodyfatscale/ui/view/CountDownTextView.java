@@ -73,6 +73,8 @@ public class CountDownTextView extends Button{
         timerTask = new TimerTask() {
             @Override
             public void run() {
+                // Read once: exitActivity may null the field on the main thread meanwhile.
+                CountDownTextView.MyHandle myHandle = CountDownTextView.this.myHandle;
                 if (myHandle != null) {
                     long lastSendTime = SpUtil.readLong(LAST_SEND_CODE_TIME);//读取 上次点击邮件的时间
                     long currentTime = System.currentTimeMillis();//当前 时间
@@ -114,7 +116,7 @@ public class CountDownTextView extends Button{
     public void exitActivity() {
         stopWord();
         if (myHandle != null) {
-            // Drops queued ticks. Nulling myHandle makes a task that is already running skip its
+            // Drops queued ticks. Nulling myHandle makes a task that has not yet read it skip its
             // work.
             myHandle.removeCallbacksAndMessages(null);
             myHandle = null;

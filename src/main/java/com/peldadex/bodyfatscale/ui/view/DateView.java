@@ -54,7 +54,7 @@ public class DateView extends LinearLayout implements BtHorizontalScrollView.OnS
     private int itemWidth;
 
     public DateView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DateView(Context context, AttributeSet attrs) {
@@ -120,6 +120,9 @@ public class DateView extends LinearLayout implements BtHorizontalScrollView.OnS
             mLayoutDateView.removeAllViews();
         }
         mTextViews.clear();
+        // The new items start unselected, so the next setValue selects and reports afresh.
+        preTvChecked = null;
+        preIndexChecked = -1;
         int count = mValues.size();
         ULog.i(TAG, "------initViews-------count = " + count);
         int width = (int) getResources().getDimension(R.dimen.dp60);

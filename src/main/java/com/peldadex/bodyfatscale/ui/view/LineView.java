@@ -210,8 +210,8 @@ public class LineView extends View {
         //动画效果不允许 负数
         mPaint.setColor(color2);
         // Y grows downward. For example, lineHeight 180, value 0.25 and animation 1 gives stopY
-        // 135, so the line spans 180 to 135. Animation 0 gives stopY 0, the full height.
-        float stopY = lineHeight * (1 - lineValuePercentage) * animationPercentage;
+        // 135, so the line spans 180 to 135. Animation 0 gives stopY 180, an empty line.
+        float stopY = lineHeight * (1 - lineValuePercentage * animationPercentage);
         canvas.drawLine(halfWidth, lineHeight, halfWidth, stopY, mPaint);
     }
 

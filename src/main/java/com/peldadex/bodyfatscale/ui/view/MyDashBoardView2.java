@@ -23,8 +23,8 @@ import com.peldadex.btlibrary.util.ULog;
 
 /**
  * Round gauge: a 270° scale starting at the lower left (canvas angle 135°) and running clockwise.
- * The value maps to 1.5° per unit, so 180 gives 270°. Radii scale with the width, and tick and
- * label x positions use halfHeight, so the layout assumes a square view.
+ * In kg the value maps to 1.5° per unit, so 180 gives 270°; in lb to 0.6° per unit, so the pound
+ * labels 50 apart sit 30° apart as the kg labels do. Radii scale with the width.
  */
 public class MyDashBoardView2 extends View {
 
@@ -264,12 +264,12 @@ public class MyDashBoardView2 extends View {
 
 		// 刻度线
 		// 长刻度线(x0,y0点，和x1,y1点)
-		keduX0 = (float)(halfHeight - sin45 * keDuCircleRadius);
+		keduX0 = (float)(halfWidth - sin45 * keDuCircleRadius);
 		keduY0 = (float)(halfHeight + sin45 * keDuCircleRadius);
-		keduX1 = (float)(halfHeight - sin45 * (keDuCircleRadius - changkedu));
+		keduX1 = (float)(halfWidth - sin45 * (keDuCircleRadius - changkedu));
 		keduY1 = (float)(halfHeight + sin45 * (keDuCircleRadius - changkedu));
 		// 短刻度线（x0,y0点和x2,y2点）
-		keduX2 = (float)(halfHeight - sin45 * (keDuCircleRadius - duankedu));
+		keduX2 = (float)(halfWidth - sin45 * (keDuCircleRadius - duankedu));
 		keduY2 = (float)(halfHeight + sin45 * (keDuCircleRadius - duankedu));
 		// 刻度数值x,y坐标
 		keduValue0_XY = new float[2];
@@ -286,38 +286,38 @@ public class MyDashBoardView2 extends View {
 		// Label i sits 30° after label i-1, matching every 4th tick (4 × 7.5°). Left-side labels
 		// shift right by half a glyph width, right-side labels shift left by a full width, and
 		// most get +textSize/2 so the baseline centres the text on its point.
-		keduValue0_XY[0] = (float)(halfHeight - sin45 * keDuTextCircleRadius);
+		keduValue0_XY[0] = (float)(halfWidth - sin45 * keDuTextCircleRadius);
 		keduValue0_XY[1] = (float)(halfHeight + sin45 * keDuTextCircleRadius);
 
-		keduValue1_XY[0] = (float)(halfHeight - cos15 * keDuTextCircleRadius) + (textWidth1)/2;
+		keduValue1_XY[0] = (float)(halfWidth - cos15 * keDuTextCircleRadius) + (textWidth1)/2;
 		keduValue1_XY[1] = (float)(halfHeight + sin15 * keDuTextCircleRadius) + (paintTextSize)/2;;
 
-		keduValue2_XY[0] = (float)(halfHeight - cos15 * keDuTextCircleRadius) + (textWidth1)/2;
+		keduValue2_XY[0] = (float)(halfWidth - cos15 * keDuTextCircleRadius) + (textWidth1)/2;
 		keduValue2_XY[1] = (float)(halfHeight - sin15 * keDuTextCircleRadius) + (paintTextSize)/2;;
 
-		keduValue3_XY[0] = (float)(halfHeight - sin45 * keDuTextCircleRadius);
+		keduValue3_XY[0] = (float)(halfWidth - sin45 * keDuTextCircleRadius);
 		keduValue3_XY[1] = (float)(halfHeight - sin45 * keDuTextCircleRadius) + (paintTextSize)/2;;
 
 		// The top labels are 15° either side of vertical, so sin and cos are swapped compared with
 		// labels 1/2 and 7/8.
-		keduValue4_XY[0] = (float)(halfHeight - sin15 * keDuTextCircleRadius);
+		keduValue4_XY[0] = (float)(halfWidth - sin15 * keDuTextCircleRadius);
 		keduValue4_XY[1] = (float)(halfHeight - cos15 * keDuTextCircleRadius) + (paintTextSize)/2;;
 
 		// 5 6 7 8 9
-		keduValue5_XY[0] = (float)(halfHeight + sin15 * keDuTextCircleRadius);
+		keduValue5_XY[0] = (float)(halfWidth + sin15 * keDuTextCircleRadius);
 		keduValue5_XY[1] = (float)(halfHeight - cos15 * keDuTextCircleRadius) + (paintTextSize)/2;;
 
-		keduValue6_XY[0] = (float)(halfHeight + sin45 * keDuTextCircleRadius) - (textWidth1);
+		keduValue6_XY[0] = (float)(halfWidth + sin45 * keDuTextCircleRadius) - (textWidth1);
 		keduValue6_XY[1] = (float)(halfHeight - sin45 * keDuTextCircleRadius) + (paintTextSize)/2;;
 
-		keduValue7_XY[0] = (float)(halfHeight + cos15 * keDuTextCircleRadius) - (textWidth1);
+		keduValue7_XY[0] = (float)(halfWidth + cos15 * keDuTextCircleRadius) - (textWidth1);
 		keduValue7_XY[1] = (float)(halfHeight - sin15 * keDuTextCircleRadius) + (paintTextSize)/2;;
 
 		// 右下角
-		keduValue8_XY[0] = (float)(halfHeight + cos15 * keDuTextCircleRadius) - (textWidth1);
+		keduValue8_XY[0] = (float)(halfWidth + cos15 * keDuTextCircleRadius) - (textWidth1);
 		keduValue8_XY[1] = (float)(halfHeight + sin15 * keDuTextCircleRadius) + (paintTextSize)/2;
 
-		keduValue9_XY[0] = (float)(halfHeight + sin45 * keDuTextCircleRadius) - (textWidth1);
+		keduValue9_XY[0] = (float)(halfWidth + sin45 * keDuTextCircleRadius) - (textWidth1);
 		keduValue9_XY[1] = (float)(halfHeight + sin45 * keDuTextCircleRadius);
 
 		// Both arrow paths are reused fields, so reset() keeps earlier sizes from piling up. The
@@ -412,11 +412,11 @@ public class MyDashBoardView2 extends View {
 	private void drawBaoShaKeDu(Canvas canvas) {
 		// mBaoShaPaint
 		if (displayValue>0) {
-			// 数值按 3/2 映射为角度，减 0.8 度留出描边的余量
-			canvas.drawArc(baoShaArcLineRectF, 135f, displayValue * animatorPersent * 3f / 2f-0.8f, false, mBaoShaPaint);
+			// 数值按 3/2（磅按 3/5）映射为角度，减 0.8 度留出描边的余量
+			canvas.drawArc(baoShaArcLineRectF, 135f, displayValue * animatorPersent * (isKgModel ? 3f / 2f : 3f / 5f)-0.8f, false, mBaoShaPaint);
 			
 			mOutAcrPaint.setShader(getOutArcShader());
-			canvas.drawArc(outArcLineRectF, 135f, displayValue * animatorPersent * 3f / 2f, false, mOutAcrPaint);
+			canvas.drawArc(outArcLineRectF, 135f, displayValue * animatorPersent * (isKgModel ? 3f / 2f : 3f / 5f), false, mOutAcrPaint);
 		}
 	}
 
@@ -424,8 +424,8 @@ public class MyDashBoardView2 extends View {
 		// 指针
 		canvas.save();
 		// -135 turns the upward pointer onto the arc start at 135°. The value angle is then added
-		// on top. For example, 60 gives -135 + 90 = -45°.
-		canvas.rotate(-135 + displayValue * animatorPersent  * 3f/2f, halfWidth, halfHeight);
+		// on top. For example, 60 kg gives -135 + 90 = -45°, and 150 lb the same.
+		canvas.rotate(-135 + displayValue * animatorPersent  * (isKgModel ? 3f/2f : 3f/5f), halfWidth, halfHeight);
 		canvas.drawPath(keDuJianTouPath, mPaint);
 		canvas.restore();
 	}

@@ -332,11 +332,11 @@ public class MyDashBoardView3 extends View {
         waiArcLineRectF.bottom = halfHeight + outsideCircleRadius;
         //刻度值
 
-        keduX0 = (float) (halfHeight - sin45 * keDuCircleRadius);
+        keduX0 = (float) (halfWidth - sin45 * keDuCircleRadius);
         keduY0 = (float) (halfHeight + sin45 * keDuCircleRadius);
-        keduX1 = (float) (halfHeight - sin45 * (keDuCircleRadius - changkedu));
+        keduX1 = (float) (halfWidth - sin45 * (keDuCircleRadius - changkedu));
         keduY1 = (float) (halfHeight + sin45 * (keDuCircleRadius - changkedu));
-        keduX2 = (float) (halfHeight - sin45 * (keDuCircleRadius - duankedu));
+        keduX2 = (float) (halfWidth - sin45 * (keDuCircleRadius - duankedu));
         keduY2 = (float) (halfHeight + sin45 * (keDuCircleRadius - duankedu));
 
 
@@ -354,27 +354,27 @@ public class MyDashBoardView3 extends View {
         // 11.25° below, 100 at 22.5° above, 150 at 33.75° from vertical and 200 at the top,
         // mirrored on the right. Adding half the text size lowers the baseline so the text sits
         // roughly on its point. Side labels are nudged inward by part or all of textWidth1.
-        keduValue0_XY[0] = (float) (halfHeight - sin45 * keDuTextCircleRadius);
+        keduValue0_XY[0] = (float) (halfWidth - sin45 * keDuTextCircleRadius);
         keduValue0_XY[1] = (float) (halfHeight + sin45 * keDuTextCircleRadius);
-        keduValue1_XY[0] = (float) (halfHeight - cos11_25 * keDuTextCircleRadius) + (textWidth1 ) / 2 ;
+        keduValue1_XY[0] = (float) (halfWidth - cos11_25 * keDuTextCircleRadius) + (textWidth1 ) / 2 ;
         keduValue1_XY[1] = (float) (halfHeight + sin11_25 * keDuTextCircleRadius) + paintTextSize / 2;
-        keduValue2_XY[0] = (float) (halfHeight - cos22_5 * keDuTextCircleRadius) + (textWidth1) / 2 ;
+        keduValue2_XY[0] = (float) (halfWidth - cos22_5 * keDuTextCircleRadius) + (textWidth1) / 2 ;
         keduValue2_XY[1] = (float) (halfHeight - sin22_5 * keDuTextCircleRadius) + paintTextSize / 2;
 
-        keduValue3_XY[0] = (float) (halfHeight - sin33_75 * keDuTextCircleRadius);
+        keduValue3_XY[0] = (float) (halfWidth - sin33_75 * keDuTextCircleRadius);
         keduValue3_XY[1] = (float) (halfHeight - cos33_75 * keDuTextCircleRadius) + paintTextSize / 2;
 
-        keduValue4_XY[0] = halfHeight;
+        keduValue4_XY[0] = halfWidth;
         keduValue4_XY[1] = halfHeight - keDuTextCircleRadius + paintTextSize / 2;
-        keduValue5_XY[0] = (float) (halfHeight + sin33_75 * keDuTextCircleRadius);
+        keduValue5_XY[0] = (float) (halfWidth + sin33_75 * keDuTextCircleRadius);
         keduValue5_XY[1] = (float) (halfHeight - cos33_75 * keDuTextCircleRadius) + paintTextSize / 2;
 
 
-        keduValue6_XY[0] = (float) (halfHeight + cos22_5 * keDuTextCircleRadius) - ( textWidth1) / 2 ;
+        keduValue6_XY[0] = (float) (halfWidth + cos22_5 * keDuTextCircleRadius) - ( textWidth1) / 2 ;
         keduValue6_XY[1] = (float) (halfHeight - sin22_5 * keDuTextCircleRadius) + paintTextSize / 2;
-        keduValue7_XY[0] = (float) (halfHeight + cos11_25 * keDuTextCircleRadius) - (textWidth1);
+        keduValue7_XY[0] = (float) (halfWidth + cos11_25 * keDuTextCircleRadius) - (textWidth1);
         keduValue7_XY[1] = (float) (halfHeight + sin11_25 * keDuTextCircleRadius) + paintTextSize / 2;
-        keduValue8_XY[0] = (float) (halfHeight + sin45 * keDuTextCircleRadius) - (textWidth1);
+        keduValue8_XY[0] = (float) (halfWidth + sin45 * keDuTextCircleRadius) - (textWidth1);
         keduValue8_XY[1] = (float) (halfHeight + sin45 * keDuTextCircleRadius) + paintTextSize / 2;
         //方向箭头
         jianTouPanddingTop = innerCircleRadius * 0.3f;
@@ -589,7 +589,7 @@ public class MyDashBoardView3 extends View {
         // displayValue/360 of a turn from 134°, so 180 lb ramps over half a turn.
         SweepGradient sweepGradient = new SweepGradient(halfWidth, halfHeight, baoshaColors2, new float[]{0f, displayValue / 360});
         Matrix matrix = new Matrix();
-        matrix.setRotate(134f, halfWidth, halfWidth);
+        matrix.setRotate(134f, halfWidth, halfHeight);
         sweepGradient.setLocalMatrix(matrix);
         return sweepGradient;
     }

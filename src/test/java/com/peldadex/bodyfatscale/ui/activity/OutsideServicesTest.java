@@ -167,9 +167,10 @@ public class OutsideServicesTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getData().toString().contains("redirect_uri=www%3A%2F%2Fcallback.example"));
 
-        // The browser's part: the redirect after the user allows access.
-        Intent redirect = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("www://callback.example#access_token=tok123&user_id=ABC&scope=weight&token_type=Bearer&expires_in=31536000"));
+        // The browser's part: the redirect after the user allows access, with the request's state.
+        String state = browser.getData().getQueryParameter("state");
+        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse("www://callback.example#access_token=tok123&user_id=ABC"
+                + "&scope=weight&state=" + state + "&token_type=Bearer&expires_in=31536000"));
         assertEquals(EmptyActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(redirect, 0).activityInfo.name);
         EmptyActivity empty = Robolectric.buildActivity(EmptyActivity.class, redirect).setup().get();
@@ -186,6 +187,9 @@ public class OutsideServicesTest {
 
         click(reopened, R.id.google_fit_iv);
         assertEquals(R.drawable.ic_slide_close, switchImage(reopened));
+        assertNull(AppUtils.getFitbitToken());
+        // The browser opens the same redirect again: its answer was taken once, so Fitbit stays off.
+        Robolectric.buildActivity(EmptyActivity.class, redirect).setup();
         assertNull(AppUtils.getFitbitToken());
     }
 

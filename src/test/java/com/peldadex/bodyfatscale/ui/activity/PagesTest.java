@@ -1,5 +1,8 @@
 package com.peldadex.bodyfatscale.ui.activity;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Locale;
 
@@ -98,6 +102,8 @@ public class PagesTest {
         bars.smoothScrollToPosition(0);
         waitFor("the older page", () -> bars.getAdapter().getItemCount() == 105);
 
+        // The month is picked while the week's first page is still on its way.
+        click(main, R.id.trg_week);
         click(main, R.id.trg_month);
         waitFor("the month averages", () -> bars.getAdapter().getItemCount() == 4);
         click(main, R.id.trg_week);
@@ -108,7 +114,7 @@ public class PagesTest {
     }
 
     @Test
-    public void historyIsPagedNewestFirst() {
+    public void historyIsPagedNewestFirst() throws InterruptedException {
         long id = userId();
         for (int i = 0; i < 12; i++) {
             upload(id, String.format(Locale.US, "2026-10-%02d %02d:00:00", 10 + i / 2, 8 + i % 2), 60 + i, 20 + i, 50, 70);
@@ -126,6 +132,15 @@ public class PagesTest {
 
         list.setSelection(list.getAdapter().getCount() - 1);
         waitFor("the list at its end", () -> list.getLastVisiblePosition() == list.getCount() - 1);
+        // Offline, the second page is not loaded; the next scroll, 3 s on, asks for it again.
+        ConnectivityManager network = (ConnectivityManager) history.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("No network connection", lastToast());
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        Thread.sleep(3100);
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor("the second page", () -> list.getAdapter().getCount() == 13);
         settle();

@@ -1,5 +1,6 @@
 package com.peldadex.bodyfatscale.ui.activity;
 
+import android.content.Intent;
 import android.widget.Button;
 
 import com.peldadex.bodyfatscale.R;
@@ -17,6 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -26,6 +28,10 @@ public class SplashActivityTest {
         ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = first.get();
         assertFalse(splash.isFinishing());
+        // Only one permission request can be pending, so it asks for all that are missing.
+        Intent request = shadowOf(splash).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        assertTrue(request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").length > 1);
         assertNull(nextStarted(splash));
 
         ((Button) splash.findViewById(R.id.btn_join_splash)).performClick();

@@ -170,6 +170,8 @@ public class DashboardPager extends BasePagerMain {
         // exists it is set as the image.
         if (scaleUser.getIcon() == null) {
             ivUserIcon.setBackgroundResource(scaleUser.getSex() == 0 ? R.drawable.icon_male_main : R.drawable.icon_female_main);
+            // An earlier user's bitmap would cover the background.
+            ivUserIcon.setImageDrawable(null);
         }else{
             ivUserIcon.setImageBitmap(scaleUser.getIcon());
         }
@@ -487,8 +489,10 @@ public class DashboardPager extends BasePagerMain {
                 strFatmat(muscleMass, Constants.isKgUnit ? KG : LB), strFatmat(boneMass, Constants.isKgUnit ? KG : LB), strFatmat2(protein, P),
                 strFatmat2(water, P), strFatmat(skeleta, Constants.isKgUnit ? KG : LB), strFatmat(BodyScore, NON), strFatmat(bodyAge, NON), strFatmat(bpm, NON));
         // Rewrites tvBmr with spannable styling after the plain text set above; the order matters,
-        // or the styling would be overwritten.
-        setBmr(bmrFloat, StringUtils.getResStr(R.string.kcal_d));
+        // or the styling would be overwritten. A zero BMR keeps its "--" like the other fields.
+        if (bmrFloat > 0) {
+            setBmr(bmrFloat, StringUtils.getResStr(R.string.kcal_d));
+        }
     }
 
     /**
@@ -688,7 +692,8 @@ public class DashboardPager extends BasePagerMain {
     private void startShanAnimation(boolean oepnAnimation) {
         if (oepnAnimation) {
             // Resets the step counter so every new connection replays the whole blink sequence
-            // from the start.
+            // from the start, dropping a step still pending from an earlier one.
+            myHandle.removeMessages(AnimationNext);
             animationIndex = 0;
             ViewUtils.setImageResource(iv_title_dashboard_pager, R.drawable.ic_connected);
             nextAnimation();

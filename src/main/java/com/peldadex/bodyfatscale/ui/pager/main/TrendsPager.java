@@ -488,9 +488,9 @@ public class TrendsPager extends BasePagerMain implements RadioGroup.OnCheckedCh
             ToastUtil.show(R.string.Network_error);
             return;
         }
-        // An overlapping request is dropped, not queued. A load-more fired while a page is in
-        // flight is lost until the user scrolls again.
-        if (isLoadingData)
+        // An overlapping load-more is dropped, not queued, and is lost until the user scrolls
+        // again. A period change always goes through, since it starts over from page 0.
+        if (isLoadingData && !isFrom0)
         {
             ULog.i(TAG, "正在加载数据，此次请求拒绝掉");
             return;
