@@ -9,12 +9,14 @@ import com.peldadex.btlibrary.btble.impl.scale.callback.IMeasureResultCallback;
 import com.peldadex.btlibrary.btble.impl.scale.model.OfflineMeasureResult;
 import com.peldadex.btlibrary.btble.impl.scale.model.ScaleMeasureResult;
 import com.peldadex.btlibrary.btble.impl.scale.model.ScaleUser;
+import com.peldadex.btlibrary.btble.impl.scale.upgrade.IFirmwareUpgradeCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -22,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The rules the scale's jobs rest on: the frame encryption, the user's bt id, the scan-name filter,
- * and which frames the analyser accepts.
+ * which frames the analyser accepts, and the byte order of what it reads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScaleProtocolTest {
@@ -92,8 +94,54 @@ public class ScaleProtocolTest {
         assertEquals(1, results.size());
     }
 
+    @Test
+    public void theScaleClockAndVersionsComeLowByteFirst() {
+        ScaleMessageAnalyser analyser = ScaleMessageAnalyser.getInstance();
+        analyser.setDataHeaderReceive((byte) 0x8d);
+        Collector collector = new Collector(new ArrayList<ScaleMeasureResult>());
+        analyser.registerMeasureResultCallback(collector);
+        final int[] versions = new int[4];
+        analyser.registerFirmwareUpgradeCallback(new IFirmwareUpgradeCallback() {
+            @Override
+            public void onGotScaleVersion(int bleVer, int scaleVer, int coefficientVer, int arithmeticVer) {
+                versions[0] = bleVer;
+                versions[1] = scaleVer;
+                versions[2] = coefficientVer;
+                versions[3] = arithmeticVer;
+            }
+
+            @Override
+            public void onUpgradeResponse(int pkgNo, boolean ok) {
+            }
+
+            @Override
+            public void onUpgradeResult(int result, int type) {
+            }
+
+            @Override
+            public void onLowPower() {
+            }
+
+            @Override
+            public void onOtaUpgradeReady(boolean ready) {
+            }
+        });
+
+        // The scale's clock: 2024-05-06 07:08:09.
+        analyser.onReceiveBleMessage(Channel.CHANNEL_0, bytes(0x8d, 0x08, 0x98, 0xe8, 0x07, 0x05, 0x06, 0x07, 0x08, 0x09, 0x01));
+        Calendar clock = Calendar.getInstance();
+        clock.setTimeInMillis(collector.time);
+        assertEquals(2024, clock.get(Calendar.YEAR));
+        assertEquals(Calendar.MAY, clock.get(Calendar.MONTH));
+        assertEquals(6, clock.get(Calendar.DATE));
+
+        analyser.onReceiveBleMessage(Channel.CHANNEL_0, bytes(0x8d, 0x08, 0x9c, 0x02, 0x01, 0x03, 0x01, 0x04, 0x01, 0x05, 0x01));
+        assertArrayEquals(new int[]{0x0102, 0x0103, 0x0104, 0x0105}, versions);
+    }
+
     private static class Collector implements IMeasureResultCallback {
         private final List<ScaleMeasureResult> results;
+        private long time;
 
         Collector(List<ScaleMeasureResult> results) {
             this.results = results;
@@ -122,6 +170,7 @@ public class ScaleProtocolTest {
 
         @Override
         public void onReceiveTime(long scaleTimeMillis) {
+            time = scaleTimeMillis;
         }
 
         @Override

@@ -788,7 +788,7 @@ public class MainActivity extends MonitorBluetoothStatusBaseActivity implements 
                 //先停止心跳检测
                 removeMessages(WHAT_CHECK_HEART);
                 //再判断手机蓝牙打开与否
-                BlueToothAgency mBtAgency = BlueToothAgency.getInstance();
+                BlueToothAgency mBtAgency = BlueToothAgency.getInstance(this);
                 if (mBtAgency.isBluetoothOpen()) {
                     //手机蓝牙开启  打开绑定设备选择列表界面
                     mIntent = new Intent(this, BindDeviceActivity.class);

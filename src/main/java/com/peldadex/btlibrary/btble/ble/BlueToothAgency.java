@@ -3,6 +3,8 @@ package com.peldadex.btlibrary.btble.ble;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
 import android.text.TextUtils;
 
 import java.lang.reflect.Method;
@@ -17,7 +19,9 @@ public class BlueToothAgency {
 
     /**
      * Lazy singleton created on the first getInstance call. The adapter is fetched once in the
-     * constructor and may be null on devices without Bluetooth.
+     * constructor and may be null on devices without Bluetooth; the A2DP proxy is asked for there
+     * too and arrives later, so until it does, and after its service goes away, the A2DP helpers
+     * report false.
      */
     private static BlueToothAgency instance;
     /**
@@ -25,17 +29,30 @@ public class BlueToothAgency {
      */
     private BluetoothAdapter mBluetoothAdapter;
 
-    private BluetoothA2dp mBluetoothA2dp;//蓝牙A2dp
+    private volatile BluetoothA2dp mBluetoothA2dp;//蓝牙A2dp
 
-    private BlueToothAgency() {
+    private BlueToothAgency(Context context) {
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (mBluetoothAdapter != null) {
+            mBluetoothAdapter.getProfileProxy(context, new BluetoothProfile.ServiceListener() {
+                @Override
+                public void onServiceConnected(int profile, BluetoothProfile proxy) {
+                    mBluetoothA2dp = (BluetoothA2dp) proxy;
+                }
+
+                @Override
+                public void onServiceDisconnected(int profile) {
+                    mBluetoothA2dp = null;
+                }
+            }, BluetoothProfile.A2DP);
+        }
     }
 
-    public static BlueToothAgency getInstance() {
+    public static BlueToothAgency getInstance(Context context) {
         if (instance == null) {
             synchronized (BlueToothAgency.class) {
                 if (instance == null) {
-                    instance = new BlueToothAgency();
+                    instance = new BlueToothAgency(context.getApplicationContext());
                 }
             }
         }

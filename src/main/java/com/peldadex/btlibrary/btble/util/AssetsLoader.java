@@ -9,6 +9,7 @@ import com.peldadex.btlibrary.util.ULog;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -107,8 +108,9 @@ public class AssetsLoader {
     }
 
     /**
-     * Splits the asset into 16-byte chunks with a running XOR and CRC-8, each starting from 0. For
-     * a type other than the two firmware kinds, nothing is stored.
+     * Splits the asset into 16-byte chunks with a running XOR and CRC-8, each starting from 0; a
+     * shorter last chunk keeps only the bytes read. The type's earlier chunks are dropped first.
+     * For a type other than the two firmware kinds, nothing is stored.
      */
     public static void loadAssetsFirmwareFile(Context context, FileType fileType, String fileName) {
         byte xorByte = 0x00;
@@ -122,6 +124,7 @@ public class AssetsLoader {
                 packages = scalePackages;
                 break;
         }
+        if (packages != null) packages.clear();
         ULog.i(TAG, "------loadAssetsFirmwareFile------fileType = " + fileType);
         AssetManager mAssetManager = context.getAssets();
         InputStream is = null;
@@ -129,10 +132,11 @@ public class AssetsLoader {
             is = mAssetManager.open(FIRMWARE_PATH + "/" + fileName);
 
             byte[] tempBytes = new byte[16];
-            while (is.read(tempBytes) != -1) {
+            int read;
+            while ((read = is.read(tempBytes)) != -1) {
                 // The read buffer is reused on each pass, so every stored chunk needs its own
-                // copy.
-                byte[] copyBytes = tempBytes.clone();
+                // copy, of the bytes this read gave.
+                byte[] copyBytes = Arrays.copyOf(tempBytes, read);
                 xorByte = getXor(copyBytes, xorByte);
                 otaCheckCrc8 = getCrc8Check(copyBytes, otaCheckCrc8);
                 ULog.i(TAG, "------loadAssetsFirmwareFile------otaCheckCrc8 = " + otaCheckCrc8);

@@ -18,8 +18,8 @@ import java.util.GregorianCalendar;
 public class TimeUtils {
     private static final String TAG = "TimeUtils";
     /**
-     * One shared Date that every format method overwrites before formatting. A Date returned by
-     * getCurDate changes on the next such call, and concurrent calls share it.
+     * One shared Date, set to now by getCurDate; a Date it returned changes on its next call. The
+     * format methods each format a Date of their own, so concurrent calls do not mix.
      */
     private static Date curDate = new Date(System.currentTimeMillis());
 
@@ -89,8 +89,7 @@ public class TimeUtils {
 
     public static String getCurrentTime1() {
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        curDate.setTime(System.currentTimeMillis());
-        return formatter1.format(curDate);
+        return formatter1.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -103,33 +102,28 @@ public class TimeUtils {
 
     public static String formatTime1(long longs) {
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        curDate.setTime(longs);
-        return formatter1.format(curDate);
+        return formatter1.format(new Date(longs));
     }
 
     public static String getCurrentTime2() {
         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
-        curDate.setTime(System.currentTimeMillis());
-        return formatter2.format(curDate);
+        return formatter2.format(new Date(System.currentTimeMillis()));
     }
 
     public static String getCurrentTime3() {
         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
-        curDate.setTime(System.currentTimeMillis());
-        return formatter2.format(curDate);
+        return formatter2.format(new Date(System.currentTimeMillis()));
     }
 
     public static String formatTime2(long longs) {
         // Milliseconds follow a colon, not a dot.
         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
-        curDate.setTime(longs);
-        return formatter2.format(curDate);
+        return formatter2.format(new Date(longs));
     }
 
     public static String formatTime3(long longs) {
         SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd");
-        curDate.setTime(longs);
-        return formatter3.format(curDate);
+        return formatter3.format(new Date(longs));
     }
 
     public static String formatDateStampString0(Context context, long when) {
@@ -186,8 +180,7 @@ public class TimeUtils {
 
     public static String formatTime17(long longs) {
         SimpleDateFormat formatter17 = new SimpleDateFormat("yyMMddHH");
-        curDate.setTime(longs);
-        return formatter17.format(curDate);
+        return formatter17.format(new Date(longs));
     }
 
 
@@ -232,9 +225,8 @@ public class TimeUtils {
 
 
     public static String formatter15Time(long longs) {
-        SimpleDateFormat formatter17 = new SimpleDateFormat("yyMMddHH");
-        curDate.setTime(longs);
-        return formatter17.format(curDate);
+        SimpleDateFormat formatter17 = new SimpleDateFormat("yyMMddHHmm");
+        return formatter17.format(new Date(longs));
     }
 
     public static Date parseFormatter15Time(String sTime) {
@@ -276,78 +268,65 @@ public class TimeUtils {
     public static String formatTime5(long longs) {
         // Month and day are not padded, so single-digit values take one character.
         SimpleDateFormat formatter5 = new SimpleDateFormat("yyyy-M-d");
-        curDate.setTime(longs);
-        return formatter5.format(curDate);
+        return formatter5.format(new Date(longs));
     }
 
     public static String formatTime9(long longs) {
         SimpleDateFormat formatter9 = new SimpleDateFormat("yyyy-M");
-        curDate.setTime(longs);
-        return formatter9.format(curDate);
+        return formatter9.format(new Date(longs));
     }
 
     public static String formatTime91(long longs) {
         SimpleDateFormat formatter91 = new SimpleDateFormat("yyyy-MM");
-        curDate.setTime(longs);
-        return formatter91.format(curDate);
+        return formatter91.format(new Date(longs));
     }
 
     public static String formatTime10(long longs) {
         SimpleDateFormat formatter10 = new SimpleDateFormat("yyyy");
-        curDate.setTime(longs);
-        return formatter10.format(curDate);
+        return formatter10.format(new Date(longs));
     }
 
     public static String formatTime4(long longs) {
         SimpleDateFormat formatter4 = new SimpleDateFormat("HH:mm");
-        curDate.setTime(longs);
-        return formatter4.format(curDate);
+        return formatter4.format(new Date(longs));
     }
     public static String formatTime11(long longs) {
         SimpleDateFormat formatter11 = new SimpleDateFormat("M-d");
-        curDate.setTime(longs);
-        return formatter11.format(curDate);
+        return formatter11.format(new Date(longs));
     }
     public static String formatTime12(long longs) {
         SimpleDateFormat formatter12 = new SimpleDateFormat("M");
-        curDate.setTime(longs);
-        return formatter12.format(curDate);
+        return formatter12.format(new Date(longs));
     }
 
     public static String formatTime14(long longs) {
         SimpleDateFormat formatter14 = new SimpleDateFormat("yyMMdd");
-        curDate.setTime(longs);
-        return formatter14.format(curDate);
+        return formatter14.format(new Date(longs));
     }
     public static String formatTime13(long longs) {
         SimpleDateFormat formatter13 = new SimpleDateFormat("HH:mm:ss");
-        curDate.setTime(longs);
-        return formatter13.format(curDate);
+        return formatter13.format(new Date(longs));
     }
     public static String formatTime16(long longs) {
         // Hour of day 0-23 without padding.
         SimpleDateFormat formatter16 = new SimpleDateFormat("H");
-        curDate.setTime(longs);
-        return formatter16.format(curDate);
+        return formatter16.format(new Date(longs));
     }
 
     /**
      * The caller owns mFormat, so sharing it across threads is the caller's concern.
      */
     public static String formatTimeByMyselt(SimpleDateFormat mFormat,long longs) {
-        curDate.setTime(longs);
-        return mFormat.format(curDate);
+        return mFormat.format(new Date(longs));
     }
 
     public static String formatTime21(long longs) {
         SimpleDateFormat formatter1 = new SimpleDateFormat("MM-dd HH:mm:ss");
-        curDate.setTime(longs);
-        return formatter1.format(curDate);
+        return formatter1.format(new Date(longs));
     }
     public static String formatTime22(long longs) {
         SimpleDateFormat formatter1 = new SimpleDateFormat("MM-dd HH:mm");
-        curDate.setTime(longs);
-        return formatter1.format(curDate);
+        return formatter1.format(new Date(longs));
     }
 
 }

@@ -3,6 +3,7 @@ package com.peldadex.bodyfatscale.ui.activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -160,7 +161,7 @@ public class ScaleTest {
     }
 
     @Test
-    public void bindConnectAndMeasure() {
+    public void bindConnectAndMeasure() throws ReflectiveOperationException {
         MainActivity main = AccountTest.newUser(name);
         assertEquals(View.VISIBLE, main.findViewById(R.id.nopairedtiply_root_ll).getVisibility());
         bind(main, scale);
@@ -188,6 +189,15 @@ public class ScaleTest {
         pressPositive(ShadowDialog.getLatestDialog());
         waitFor("the second upload", () -> history().size() == 2);
         assertEquals("73.0", text(main, R.id.tv_weight_dashboard_pager).replace("kg", ""));
+
+        // Leaving the app ends the Bluetooth server's scan thread.
+        Field server = BlueToothServer.class.getDeclaredField("instance");
+        server.setAccessible(true);
+        Field handler = BlueToothServer.class.getDeclaredField("mHandler");
+        handler.setAccessible(true);
+        Thread scan = ((Handler) handler.get(server.get(null))).getLooper().getThread();
+        closeAll();
+        waitFor("the scan thread to end", () -> !scan.isAlive());
     }
 
     @Test

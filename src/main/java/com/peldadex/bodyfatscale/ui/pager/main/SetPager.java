@@ -233,7 +233,7 @@ public class SetPager extends BasePagerMain{
     private void set_clearuserinfo_rl_click() {
 
         ULog.i(TAG,"----set_clearuserinfo_rl_click");
-        if(!BlueToothAgency.getInstance().isBluetoothOpen()){
+        if(!BlueToothAgency.getInstance(getActivity()).isBluetoothOpen()){
             ToastUtil.show(R.string.no_bluetooth_enabled);
             return;
         }

@@ -39,9 +39,9 @@ public class ScaleCommondEditor extends BleCommandEditor {
     public long sendDataTime = 0L;
     /** 发送包 超时时间 */
     private int sendDataTimeout = 2 * 1000;
-    private HeartThread mHeartThread;
+    private volatile HeartThread mHeartThread;
     /** 设置发送心跳线程的状态 */
-    public boolean sendHeartThreadStart = true;
+    public volatile boolean sendHeartThreadStart = true;
 
         /** 设置用户信息 */
         public void setUserInfo(ScaleUser scaleUser){
@@ -298,7 +298,8 @@ public class ScaleCommondEditor extends BleCommandEditor {
     private class HeartThread extends Thread {
         @Override
         public void run() {
-            while (sendHeartThreadStart) {
+            // A stopped thread ends even when a new one has started since.
+            while (sendHeartThreadStart && mHeartThread == this) {
                 //超过发送超时时间没有发送数据，给秤下发心跳，维持蓝牙不断开
                 if(System.currentTimeMillis() - sendDataTime >= sendDataTimeout){
                     ULog.i(TAG,"发送了一个心跳包 sendDataTime"+ TimeUtils.formatTime1(sendDataTime));

@@ -333,8 +333,8 @@ public class ScaleMessageAnalyser extends BleMessageAnalyser {
         // 0x0102 = 258.
         int bleVer = ((data[4] & 0xff) << 8) | (data[3] & 0xff);
         int scaleVer = ((data[6] & 0xff) << 8) | (data[5] & 0xff);
-        int coefficientVer = get2ByteValue(data[7], data[8]);
-        int arithmeticVer = get2ByteValue(data[9], data[10]);
+        int coefficientVer = get2ByteValue(data[8], data[7]);
+        int arithmeticVer = get2ByteValue(data[10], data[9]);
         ULog.i(TAG, "接收到秤固件版本信息.bleVer:" + bleVer + "scaleVer:" + scaleVer + "coefficientVer:" + coefficientVer +
                 "arithmeticVer:" + arithmeticVer);
         if (firmwareUpgradeCallback != null) {
@@ -363,7 +363,8 @@ public class ScaleMessageAnalyser extends BleMessageAnalyser {
      */
     private void onReceiveTime(byte[] data) {
         ULog.i(TAG, "----onReceiveAlarmClock---receive scale clock.");
-        int year = get2ByteValue(data[3], data[4]);
+        // The year comes low byte first, as in the other frames.
+        int year = get2ByteValue(data[4], data[3]);
         int month = data[5] & 0xff;
         int day = data[6] & 0xff;
         int hour = data[7] & 0xff;

@@ -583,6 +583,10 @@ public class BlueToothServer implements IBleServerWriter {
                         // new connectGatt.
                         disConnectDevice();
                         currConnectDevice = device;
+                        // The old link's gatt is closed, which frees its client slot.
+                        if (mBluetoothGatt != null) {
+                            mBluetoothGatt.close();
+                        }
                         mBluetoothGatt = null;
                         mBluetoothGatt = currConnectDevice.connectGatt(mContext, false, getGattCallBack());
                     }
@@ -596,6 +600,9 @@ public class BlueToothServer implements IBleServerWriter {
                         ULog.i(TAG, "B蓝牙地址 不一样 需重新连接");
                         disConnectDevice();
                         currConnectDevice = device;
+                        if (mBluetoothGatt != null) {
+                            mBluetoothGatt.close();
+                        }
                         mBluetoothGatt = currConnectDevice.connectGatt(mContext, false, getGattCallBack());
                     }
                 }
@@ -786,12 +793,14 @@ public class BlueToothServer implements IBleServerWriter {
                                 ULog.i(TAG, "---onConnectionStateChange, ----> gatt.discoverServices() success = " + success);
                             }
                         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-                            // Closes and clears the gatt held in the field, not the gatt passed
-                            // in.
-                            if (mBluetoothGatt != null) {
-                                mBluetoothGatt.close();
+                            // Closes the gatt that went down, and clears the field only when it
+                            // holds that gatt, so a newer link is kept.
+                            if (gatt != null) {
+                                gatt.close();
                             }
-                            mBluetoothGatt = null;
+                            if (mBluetoothGatt == gatt) {
+                                mBluetoothGatt = null;
+                            }
 
                             /*防止同时出现BluetoothGatt.GATT_SUCCESS逻辑调用多次*/
                             if ((System.currentTimeMillis() - lastDisconnectTime) > DISCONNECT_TIME_INTERVAL) {
@@ -847,7 +856,9 @@ public class BlueToothServer implements IBleServerWriter {
                         List<BluetoothGattCharacteristic> characteristicList = btService.getCharacteristics();
                         for (BluetoothGattCharacteristic gattCharacteristic : characteristicList) {
                             ULog.i(TAG, "-----onServicesDiscovered-------characteristic uuid:" + gattCharacteristic.getUuid().toString());
-                            setCharacteristicNotification(gattCharacteristic);
+                            // Only the local switch here: one GATT operation runs at a time, so the
+                            // descriptors are written for channel 0 below, then chained.
+                            gatt.setCharacteristicNotification(gattCharacteristic, true);
                         }
 
                         BluetoothGattCharacteristic gattCharacteristic =
@@ -1155,10 +1166,12 @@ public class BlueToothServer implements IBleServerWriter {
      */
     public void release() {
         if (mHandler != null) {
-            // Drops the queued scan loop along with any other pending work.
+            // Drops the queued scan loop along with any other pending work, and ends its thread.
             mHandler.removeCallbacksAndMessages(null);
+            mHandler.getLooper().quit();
             mHandler = null;
         }
+        setListenerBluetoothState(false);
         mConnectedListener = null;
         mBleSatusCallback = null;
         mScanResultCallback = null;

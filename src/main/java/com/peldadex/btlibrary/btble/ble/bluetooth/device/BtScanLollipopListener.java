@@ -134,6 +134,7 @@ public class BtScanLollipopListener extends BlueToothServer {
                             mBluetoothLeScanner.startScan(bleScanFilters, bleScanSettings, scanCallback);
                         } catch (Exception e) {
                             ULog.e(TAG, "startScan error." + e.getMessage());
+                            mScanning = false;
                         }
                     }
                 } else {

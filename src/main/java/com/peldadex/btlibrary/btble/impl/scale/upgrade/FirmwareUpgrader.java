@@ -65,8 +65,6 @@ public class FirmwareUpgrader {
             }
             return;
         }
-        // The loader appends to its stored list, so the last image is dropped first.
-        AssetsLoader.getFirmwarePackagesByte(fileType).clear();
         AssetsLoader.loadAssetsFirmwareFile(mContext, fileType, fileName);
         mFileType = fileType;
         mPackages = AssetsLoader.getFirmwarePackagesByte(fileType);
