@@ -9,12 +9,12 @@ import android.support.annotation.NonNull;
 import com.peldadex.bodyfatscale.util.BaseHandle;
 import com.peldadex.bodyfatscale.util.ThreadManager;
 import com.peldadex.btlibrary.util.ULog;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
-import com.google.android.gms.auth.api.signin.internal.zzh;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.FitnessOptions;
@@ -112,7 +112,7 @@ public class GoogleFitManager extends BaseHandle {
      */
     public void signIn(Activity activity) {
         // Only email is requested at sign-in. Fit access is requested later through fitnessOptions
-        // in sunbscrerib.
+        // in subscribe.
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .build();
@@ -133,7 +133,7 @@ public class GoogleFitManager extends BaseHandle {
         // Any other request code is ignored, and loginCallback is not called for it.
         if (requestCode == GOOGLE_SIGN_IN) {
             try {
-                GoogleSignInResult result = zzh.getSignInResultFromIntent(data);
+                GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 if (result != null && result.isSuccess()) {
                     ULog.i(TAG, "----谷歌登录成功");
                     loginCallback.success();
@@ -142,7 +142,7 @@ public class GoogleFitManager extends BaseHandle {
                     // Flags are cleared before subscribing, so types marked done for an earlier
                     // account are requested again.
                     clearSubscribe();
-                    sunbscrerib(activity);
+                    subscribe(activity);
                 } else {
                     loginCallback.failure();
                     clearSubscribe();
@@ -169,7 +169,7 @@ public class GoogleFitManager extends BaseHandle {
     /**
      * 谷歌登入订阅
      */
-    public void sunbscrerib(final Activity activity) {
+    public void subscribe(final Activity activity) {
         // Reads the last signed-in account again instead of trusting the field. With none, nothing
         // is subscribed.
         signInAccount = GoogleSignIn.getLastSignedInAccount(activity.getBaseContext());
@@ -351,8 +351,8 @@ public class GoogleFitManager extends BaseHandle {
      * @param insertDataCallback
      */
     public void insertWeight(final Context context, final float weight, final long startTime, final long endTime, final InsertDataCallback insertDataCallback) {
-        final Context context2 = context.getApplicationContext();
-        final GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context2);
+        final Context appContext = context.getApplicationContext();
+        final GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(appContext);
         // Same rule as the other inserts: no account gives code 1 synchronously, otherwise the
         // callbacks come from a pool thread.
         if (account == null) {
@@ -362,25 +362,25 @@ public class GoogleFitManager extends BaseHandle {
             ThreadManager.getShortPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    DataSet stepDataSet = createDataForRequest(context,
+                    DataSet dataSet = createDataForRequest(context,
                             DataType.TYPE_WEIGHT,
                             Field.FIELD_WEIGHT,
                             weight,
                             startTime,
                             endTime);
-                    Task<Void> responseStep = Fitness.getHistoryClient(context2, account).insertData(stepDataSet);
-                    long temp_time = System.currentTimeMillis();
-                    long cha_time = temp_time - System.currentTimeMillis();
+                    Task<Void> response = Fitness.getHistoryClient(appContext, account).insertData(dataSet);
+                    long waitStart = System.currentTimeMillis();
+                    long waited = waitStart - System.currentTimeMillis();
                     // Polls every 300 ms for up to 10 000 ms, about 34 checks, before code 2
                     // reports a timeout; code 3 reports a task that completed with a failure.
-                    while (!responseStep.isComplete() && cha_time < 10 * 1000) {
+                    while (!response.isComplete() && waited < 10 * 1000) {
                         SystemClock.sleep(300);
-                        cha_time = System.currentTimeMillis() - temp_time;
+                        waited = System.currentTimeMillis() - waitStart;
                     }
-                    if (responseStep.isSuccessful()) {
+                    if (response.isSuccessful()) {
                         insertDataCallback.success();
-                    } else if (responseStep.isComplete()) {
-                        insertDataCallback.failure(3, String.valueOf(responseStep.getException()));
+                    } else if (response.isComplete()) {
+                        insertDataCallback.failure(3, String.valueOf(response.getException()));
                     } else {
                         insertDataCallback.failure(2, "insertWeight插入时间超时");
                     }
@@ -397,8 +397,8 @@ public class GoogleFitManager extends BaseHandle {
      * @param insertDataCallback
      */
     public void insertFat(final Context context, final float fat, final long startTime, final long endTime, final InsertDataCallback insertDataCallback) {
-        final Context context2 = context.getApplicationContext();
-        final GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context2);
+        final Context appContext = context.getApplicationContext();
+        final GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(appContext);
         if (account == null) {
             //请先登入
             insertDataCallback.failure(1, "请先登录Google");
@@ -406,24 +406,24 @@ public class GoogleFitManager extends BaseHandle {
             ThreadManager.getShortPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    DataSet stepDataSet = createDataForRequest(context,
+                    DataSet dataSet = createDataForRequest(context,
                             DataType.TYPE_BODY_FAT_PERCENTAGE,
                             Field.FIELD_PERCENTAGE,
                             fat,
                             startTime,
                             endTime);
-                    Task<Void> responseStep = Fitness.getHistoryClient(context2, account).insertData(stepDataSet);
-                    long temp_time = System.currentTimeMillis();
-                    long cha_time = temp_time - System.currentTimeMillis();
+                    Task<Void> response = Fitness.getHistoryClient(appContext, account).insertData(dataSet);
+                    long waitStart = System.currentTimeMillis();
+                    long waited = waitStart - System.currentTimeMillis();
                     // Same 10 s polling and error codes as insertWeight.
-                    while (!responseStep.isComplete() && cha_time < 10 * 1000) {
+                    while (!response.isComplete() && waited < 10 * 1000) {
                         SystemClock.sleep(300);
-                        cha_time = System.currentTimeMillis() - temp_time;
+                        waited = System.currentTimeMillis() - waitStart;
                     }
-                    if (responseStep.isSuccessful()) {
+                    if (response.isSuccessful()) {
                         insertDataCallback.success();
-                    } else if (responseStep.isComplete()) {
-                        insertDataCallback.failure(3, String.valueOf(responseStep.getException()));
+                    } else if (response.isComplete()) {
+                        insertDataCallback.failure(3, String.valueOf(response.getException()));
                     } else {
                         insertDataCallback.failure(2, "insertFat插入时间超时");
                     }
@@ -440,8 +440,8 @@ public class GoogleFitManager extends BaseHandle {
      * @param insertDataCallback
      */
     public void insertBmr(final Context context, final float bmr, final long startTime, final long endTime, final InsertDataCallback insertDataCallback) {
-        final Context context2 = context.getApplicationContext();
-        final GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context2);
+        final Context appContext = context.getApplicationContext();
+        final GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(appContext);
         if (account == null) {
             //请先登入
             insertDataCallback.failure(1, "请先登录Google");
@@ -451,24 +451,24 @@ public class GoogleFitManager extends BaseHandle {
                 public void run() {
                     // field is read only for calories and heart rate, so for BMR the float goes in
                     // through setFloatValues.
-                    DataSet stepDataSet = createDataForRequest(context,
+                    DataSet dataSet = createDataForRequest(context,
                             DataType.TYPE_BASAL_METABOLIC_RATE,
                             Field.FIELD_BPM,
                             bmr,
                             startTime,
                             endTime);
-                    Task<Void> responseStep = Fitness.getHistoryClient(context2, account).insertData(stepDataSet);
-                    long temp_time = System.currentTimeMillis();
-                    long cha_time = temp_time - System.currentTimeMillis();
+                    Task<Void> response = Fitness.getHistoryClient(appContext, account).insertData(dataSet);
+                    long waitStart = System.currentTimeMillis();
+                    long waited = waitStart - System.currentTimeMillis();
                     // Same 10 s polling and error codes as insertWeight.
-                    while (!responseStep.isComplete() && cha_time < 10 * 1000) {
+                    while (!response.isComplete() && waited < 10 * 1000) {
                         SystemClock.sleep(300);
-                        cha_time = System.currentTimeMillis() - temp_time;
+                        waited = System.currentTimeMillis() - waitStart;
                     }
-                    if (responseStep.isSuccessful()) {
+                    if (response.isSuccessful()) {
                         insertDataCallback.success();
-                    } else if (responseStep.isComplete()) {
-                        insertDataCallback.failure(3, String.valueOf(responseStep.getException()));
+                    } else if (response.isComplete()) {
+                        insertDataCallback.failure(3, String.valueOf(response.getException()));
                     } else {
                         insertDataCallback.failure(2, "insertBmr插入时间超时");
                     }

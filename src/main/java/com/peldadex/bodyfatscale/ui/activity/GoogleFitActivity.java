@@ -81,7 +81,7 @@ public class GoogleFitActivity extends BaseActivity {
                         // With an existing account the flag is set at once and a subscription is
                         // started without a sign-in round trip.
                         AppUtils.setGoogleFitOpenFlag(true);
-                        GoogleFitActivity.this.googleFitManager.sunbscrerib(GoogleFitActivity.this);
+                        GoogleFitActivity.this.googleFitManager.subscribe(GoogleFitActivity.this);
                     }
                 }
             }

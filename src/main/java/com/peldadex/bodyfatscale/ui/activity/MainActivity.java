@@ -559,7 +559,7 @@ public class MainActivity extends MonitorBluetoothStatusBaseActivity implements 
             ULog.i(TAG, "initGoogleFit--GoogleSignInAccount==null");
         } else {
             ULog.i(TAG, "initGoogleFit--GoogleSignInAccount!=null 开始订阅");
-            instance.sunbscrerib(MainActivity.this);
+            instance.subscribe(MainActivity.this);
         }
     }
 
