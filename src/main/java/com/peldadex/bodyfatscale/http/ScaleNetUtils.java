@@ -57,8 +57,8 @@ public class ScaleNetUtils {
     /**
      * 获取最新版本信息
      */
-    public void getVersionJosn(Object tag, final HttpResponse2<UpdateVersionBean> httpResponse2) {
-        // httpResponse2 is called on every path. On failure the bean is null, and the last
+    public void getVersionJson(Object tag, final HttpResponse2<UpdateVersionBean> httpResponse) {
+        // httpResponse is called on every path. On failure the bean is null, and the last
         // argument is the raw json after a parse failure or the literal "onError" after a request
         // error.
         post(tag, HttpsUrl.getVersionJson, new StringCallback() {
@@ -69,9 +69,9 @@ public class ScaleNetUtils {
                 // A null result from GsonUtils counts as failure, while the body is still passed
                 // on.
                 if (res != null) {
-                    httpResponse2.result(true, "成功", res, json);
+                    httpResponse.result(true, "成功", res, json);
                 } else {
-                    httpResponse2.result(false, "失败", null, json);
+                    httpResponse.result(false, "失败", null, json);
                 }
             }
 
@@ -79,7 +79,7 @@ public class ScaleNetUtils {
             public void onError(Call call, Response response, Exception e) {
                 // Lets the base callback handle the error before failure is reported.
                 super.onError(call, response, e);
-                httpResponse2.result(false, "失败", null, "onError");
+                httpResponse.result(false, "失败", null, "onError");
             }
         });
     }

@@ -62,23 +62,23 @@ public class UpdateService extends Service {
             String downloadPath = UpdateBaseUri + updateVersionBean.getFileName();
             NetUtils.getInstance().getFileDownLoad(this, downloadPath, new FileCallback() {
                 @Override
-                public void onSuccess(File response, Call call, Response response1) {
+                public void onSuccess(File file, Call call, Response response) {
                     isDownLoading = false;
-                    if (response == null)
+                    if (file == null)
                         return;
                     // Only files ending in .apk are installed, and anything else is dropped.
-                    if (!response.getAbsolutePath().endsWith(".apk")) {
+                    if (!file.getAbsolutePath().endsWith(".apk")) {
                         return;
                     }
                     // Installing is refused unless the archive is a signed build of this same
                     // package.
-                    if (!isSignedUpdateOfThisApp(response)) {
-                        Log.i(TAG, "----安装包签名不匹配---" + response.getAbsolutePath());
+                    if (!isSignedUpdateOfThisApp(file)) {
+                        Log.i(TAG, "----安装包签名不匹配---" + file.getAbsolutePath());
                         return;
                     }
                     //下载成功开启安装
-                    AppUtils.installApp(getApplicationContext(), response.getAbsolutePath(), "com.peldadex.scaleproduces.fileprovider");
-                    Log.i(TAG, "----下载完成---" + response.getAbsolutePath());
+                    AppUtils.installApp(getApplicationContext(), file.getAbsolutePath(), "com.peldadex.scaleproduces.fileprovider");
+                    Log.i(TAG, "----下载完成---" + file.getAbsolutePath());
                 }
 
                 @Override

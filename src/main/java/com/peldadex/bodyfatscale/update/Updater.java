@@ -49,15 +49,15 @@ public class Updater {
         final int verCode = AppUtils.getVersionCode(activity);
         Log.i(TAG, "appVerCode --" + verCode);
 
-        ScaleNetUtils.getInstance().getVersionJosn(activity, new HttpResponse2<UpdateVersionBean>() {
+        ScaleNetUtils.getInstance().getVersionJson(activity, new HttpResponse2<UpdateVersionBean>() {
             @Override
             public void result(boolean isRequestSuccess, String requestDes, UpdateVersionBean updateVersionBean, String value) {
                 if (isRequestSuccess) {
                     Log.i(TAG, "服务器上的json--" + updateVersionBean.toString());
                     // An empty or unparseable server code becomes 0, which never exceeds the
                     // installed code, so no dialog is shown.
-                    int re_VerCode = NumUtils.string2Int(updateVersionBean.getVerCode());
-                    if (re_VerCode > verCode) {
+                    int serverVerCode = NumUtils.string2Int(updateVersionBean.getVerCode());
+                    if (serverVerCode > verCode) {
                         showUpdateDialog(activity, updateVersionBean);
                     } else {
                         if (isShowDialogTip)

@@ -118,27 +118,27 @@ public class AppUtils {
      * does nothing. The authority must match a FileProvider declared by the app, otherwise
      * getUriForFile throws.
      */
-    public static void installApp(Context pContext, final String pFileAndroid, String authority) {
-        if (pFileAndroid != null) {
-            File pFile = new File(pFileAndroid);
-            if (pFile.exists()) {
-                Intent _Intent = new Intent();
-                _Intent.setAction("android.intent.action.VIEW");
+    public static void installApp(Context context, final String filePath, String authority) {
+        if (filePath != null) {
+            File file = new File(filePath);
+            if (file.exists()) {
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
 
-                if (Build.VERSION.SDK_INT >= 24) { // 适配Android 7.0 添加临时读写权限
-                    _Intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);// 临时读权限
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 适配Android 7.0 添加临时读写权限
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);// 临时读权限
                     // setFlags above replaces all flags, so NEW_TASK must be added after it, not
                     // before.
-                    _Intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    Uri uri = FileProvider.getUriForFile(pContext, authority, pFile);
-                    _Intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                    pContext.startActivity(_Intent);
+                    Uri uri = FileProvider.getUriForFile(context, authority, file);
+                    intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                    context.startActivity(intent);
                 } else {
-                    Uri _uri = Uri.fromFile(pFile);
-                    _Intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    _Intent.setDataAndType(_uri, "application/vnd.android.package-archive");
-                    pContext.startActivity(_Intent);
+                    Uri uri = Uri.fromFile(file);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                    context.startActivity(intent);
                 }
             }
         }
@@ -215,40 +215,40 @@ public class AppUtils {
         // measureTime must be at least 11 characters long. With "yyyy-MM-dd HH:mm:ss" the date is
         // "yyyy-MM-dd", the separator at index 10 is dropped and the time is "HH:mm:ss", while
         // shorter input throws.
-        String data = measureTime.substring(0, 10);
+        String date = measureTime.substring(0, 10);
         String time = measureTime.substring(11);
 
-        ULog.i(TAG, "uploadWeight2Fitbit准备上传测量数据到Fitbitapp weight=" + weight + "--fat=" + fat + "--data=" + data + "--time=" + time);
+        ULog.i(TAG, "uploadWeight2Fitbit准备上传测量数据到Fitbitapp weight=" + weight + "--fat=" + fat + "--date=" + date + "--time=" + time);
 
         if (!NetUtils.available()) {
             ULog.i(TAG, "uploadWeight2Fitbit网络不可用reture");
             return;
         }
-        String access_token = getFitbitToken();
+        String accessToken = getFitbitToken();
         // Without a stored token nothing is sent.
-        if (TextUtils.isEmpty(access_token)) {
+        if (TextUtils.isEmpty(accessToken)) {
             ULog.i(TAG, "uploadWeight2Fitbit---access_token为空--reture");
             return;
         }
 
-        String url = HttpsUrl.FitbitApiUrl + "user/-/body/log/weight.json";
-        String url2 = HttpsUrl.FitbitApiUrl + "user/-/body/log/fat.json";
+        String weightUrl = HttpsUrl.FitbitApiUrl + "user/-/body/log/weight.json";
+        String fatUrl = HttpsUrl.FitbitApiUrl + "user/-/body/log/fat.json";
 
         HttpHeaders headers = new HttpHeaders();
-        headers.put("Authorization", "Bearer " + access_token);
+        headers.put("Authorization", "Bearer " + accessToken);
 
-        HttpParams httpParams = new HttpParams();
-        httpParams.put("weight", weight);
-        httpParams.put("date", data);
-        httpParams.put("time", time);
+        HttpParams weightParams = new HttpParams();
+        weightParams.put("weight", weight);
+        weightParams.put("date", date);
+        weightParams.put("time", time);
 
-        HttpParams httpParams2 = new HttpParams();
-        httpParams2.put("fat", fat);
-        httpParams2.put("date", data);
-        httpParams2.put("time", time);
+        HttpParams fatParams = new HttpParams();
+        fatParams.put("fat", fat);
+        fatParams.put("date", date);
+        fatParams.put("time", time);
 
         //上传体重
-        NetUtils.getInstance().post2(TAG, url, headers, httpParams, new StringCallback() {
+        NetUtils.getInstance().postWithHeaders(TAG, weightUrl, headers, weightParams, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.i(TAG, "---上传体重到fitbit --onSuccess-- s = " + s);
@@ -262,7 +262,7 @@ public class AppUtils {
             }
         });
         //上传体脂
-        NetUtils.getInstance().post2(TAG, url2, headers, httpParams2, new StringCallback() {
+        NetUtils.getInstance().postWithHeaders(TAG, fatUrl, headers, fatParams, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 Log.i(TAG, "---上传体脂到fitbit --onSuccess-- s = " + s);

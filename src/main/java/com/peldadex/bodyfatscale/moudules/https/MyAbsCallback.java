@@ -28,7 +28,7 @@ public class MyAbsCallback<T> extends AbsCallback<T> {
 
     @Override
     public void onSuccess(T t, Call call, Response response) {
-        httpResponse.result(t == null ? false : true, t == null ? parseFailedMessage : parseSucceededMessage, t);
+        httpResponse.result(t != null, t == null ? parseFailedMessage : parseSucceededMessage, t);
     }
 
     @Override
@@ -43,7 +43,6 @@ public class MyAbsCallback<T> extends AbsCallback<T> {
     }
 
     private <T> T responseToClz(Response response, Class<T> cla) throws IOException {
-        T t = null;
         if (response != null && response.body() != null) {
 
             try {
@@ -68,6 +67,6 @@ public class MyAbsCallback<T> extends AbsCallback<T> {
                 throw e;
             }
         }
-        return t;
+        return null;
     }
 }
