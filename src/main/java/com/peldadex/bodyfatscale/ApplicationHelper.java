@@ -16,19 +16,19 @@ public class ApplicationHelper extends BaseApplication {
     /**
      * Set in onCreate, and null until the Application has been created.
      */
-    public static ApplicationHelper mInstant;
+    public static ApplicationHelper mInstance;
 
     /**
      * The application context read by static initialisers (BaseActivity, DashboardPager), so it is
      * set before any activity class loads.
      */
-    public static Application mApplicationContecx;
+    public static Application mApplicationContext;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        mInstant = this;
-        mApplicationContecx = this;
+        mInstance = this;
+        mApplicationContext = this;
         SpUtil.init(this);
         ToastUtil.init(this);
         FlowManager.init(this);
@@ -68,6 +68,6 @@ public class ApplicationHelper extends BaseApplication {
     }
 
     public static ApplicationHelper getApplication() {
-        return mInstant;
+        return mInstance;
     }
 }

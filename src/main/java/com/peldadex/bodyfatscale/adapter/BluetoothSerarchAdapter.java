@@ -19,11 +19,11 @@ import java.util.List;
  * Lists scanned devices and shows a check mark on the row whose address matches the bonded device.
  */
 public class BluetoothSerarchAdapter extends BaseAdapter {
-    private List<BluetoothDeviceInfo> mDate;
+    private List<BluetoothDeviceInfo> mData;
     private Context mContext;
 
-    public List<BluetoothDeviceInfo> getmDate() {
-        return mDate;
+    public List<BluetoothDeviceInfo> getData() {
+        return mData;
     }
 
     /**
@@ -36,32 +36,32 @@ public class BluetoothSerarchAdapter extends BaseAdapter {
 
     private BluetoothDeviceInfo bondBluetoothDeviceInfo;
 
-    public BluetoothSerarchAdapter(Context context, List<BluetoothDeviceInfo> mDate) {
+    public BluetoothSerarchAdapter(Context context, List<BluetoothDeviceInfo> data) {
         this.mContext = context;
-        this.mDate = mDate;
+        this.mData = data;
     }
 
-    public void setmDate(List<BluetoothDeviceInfo> mDate) {
-        this.mDate = mDate;
+    public void setData(List<BluetoothDeviceInfo> data) {
+        this.mData = data;
         notifyDataSetChanged();
     }
 
     /**
      * A null device is not added, but the list is still refreshed.
      */
-    public void addDate(BluetoothDeviceInfo bluetoothDeviceInfo) {
+    public void addData(BluetoothDeviceInfo bluetoothDeviceInfo) {
         if (bluetoothDeviceInfo != null) {
-            if (null == this.mDate) {
-                this.mDate = new ArrayList<>();
+            if (null == this.mData) {
+                this.mData = new ArrayList<>();
             }
-            this.mDate.add(bluetoothDeviceInfo);
+            this.mData.add(bluetoothDeviceInfo);
         }
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return null == mDate ? 0 : mDate.size();
+        return null == mData ? 0 : mData.size();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class BluetoothSerarchAdapter extends BaseAdapter {
         } else {
             vh = (Vh) convertView.getTag();
         }
-        BluetoothDeviceInfo bluetoothDeviceInfo = mDate.get(position);
+        BluetoothDeviceInfo bluetoothDeviceInfo = mData.get(position);
         String name = bluetoothDeviceInfo.getName();
         // "Body Fat-B1" already matches "Body Fat-B16". Any such name is shown as the localized
         // scale name instead.

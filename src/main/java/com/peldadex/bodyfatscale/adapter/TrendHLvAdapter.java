@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.peldadex.bodyfatscale.R;
 import com.peldadex.bodyfatscale.moudules.https.response.GetAverageResponse;
+import com.peldadex.bodyfatscale.ui.pager.main.TrendsPager;
 import com.peldadex.bodyfatscale.ui.view.LineView;
 import com.peldadex.bodyfatscale.util.NumUtils;
 import com.peldadex.bodyfatscale.util.ScaleBaseUtils;
@@ -36,11 +37,11 @@ public class TrendHLvAdapter extends RecyclerView.Adapter<TrendHLvAdapter.ViewHo
      * Display codes: 1 weight, 2 AR, 3 MQ and 0 HR, as read in onBindViewHolder, getAvg, getChange
      * and calculator.
      */
-    private int currentDisplayType = 1;
+    private int currentDisplayType = TrendsPager.TYPE_WEIGHT;
     /**
      * Time codes: 4 day, 5 week and 6 month. Any other value shows no items.
      */
-    private int currentDisplayTimeType = 4;//默认显示日曲线
+    private int currentDisplayTimeType = TrendsPager.TIME_DAY;//默认显示日曲线
 
     /**
      * Empties the lists but leaves the maxima and the shown items as they were until calculator()
@@ -109,39 +110,39 @@ public class TrendHLvAdapter extends RecyclerView.Adapter<TrendHLvAdapter.ViewHo
         try {
             List<GetAverageResponse.ResultDataBean.DataBean> dataTemp = getDisplayDatas();
             if (dataTemp != null) {
-                if (currentDisplayType == 1) {
+                if (currentDisplayType == TrendsPager.TYPE_WEIGHT) {
                     // A zero maximum gives a bar of 0 instead of a float division that would yield
                     // NaN or Infinity.
                     if (maxWeight == 0) {
                         linePer = 0;
                     } else {
-                        linePer = (float) (dataTemp.get(position).getAvgWeight()) / (maxWeight);
+                        linePer = dataTemp.get(position).getAvgWeight() / maxWeight;
                     }
-                } else if (currentDisplayType == 2) {
+                } else if (currentDisplayType == TrendsPager.TYPE_BODYFAT) {
                     if (maxAR == 0) {
                         linePer = 0;
                     } else {
-                        linePer = (float) (dataTemp.get(position).getAvgAR()) / (maxAR);
+                        linePer = dataTemp.get(position).getAvgAR() / maxAR;
                     }
-                } else if (currentDisplayType == 3) {
+                } else if (currentDisplayType == TrendsPager.TYPE_MUSCLE) {
                     if (maxMQ == 0) {
                         linePer = 0;
                     } else {
-                        linePer = (float) (dataTemp.get(position).getAvgMQ()) / (maxMQ);
+                        linePer = dataTemp.get(position).getAvgMQ() / maxMQ;
                     }
-                } else if (currentDisplayType == 0) {
+                } else if (currentDisplayType == TrendsPager.TYPE_HEART) {
                     if (maxHR == 0) {
                         linePer = 0;
                     } else {
-                        linePer = (float) (dataTemp.get(position).getAvgHR()) / (maxHR);
+                        linePer = dataTemp.get(position).getAvgHR() / maxHR;
                     }
                 }
 
-                if (currentDisplayTimeType == 4) {
+                if (currentDisplayTimeType == TrendsPager.TIME_DAY) {
                     time = ScaleBaseUtils.timeFatmat(dataTemp.get(position).getDays(), 1);
-                } else if (currentDisplayTimeType == 5) {
+                } else if (currentDisplayTimeType == TrendsPager.TIME_WEEK) {
                     time = ScaleBaseUtils.intNumFatmat7(dataTemp.get(position).getDays());
-                } else if (currentDisplayTimeType == 6) {
+                } else if (currentDisplayTimeType == TrendsPager.TIME_MONTH) {
                     time = ScaleBaseUtils.monthFatmat(dataTemp.get(position).getDays());
                 }
             }
@@ -157,15 +158,15 @@ public class TrendHLvAdapter extends RecyclerView.Adapter<TrendHLvAdapter.ViewHo
     public int getItemCount() {
 
         int num = 0;
-        if (currentDisplayTimeType == 4) {
+        if (currentDisplayTimeType == TrendsPager.TIME_DAY) {
             if (dayDatas != null) {
                 num = dayDatas.size();
             }
-        } else if (currentDisplayTimeType == 5) {
+        } else if (currentDisplayTimeType == TrendsPager.TIME_WEEK) {
             if (weekDatas != null) {
                 num = weekDatas.size();
             }
-        } else if (currentDisplayTimeType == 6) {
+        } else if (currentDisplayTimeType == TrendsPager.TIME_MONTH) {
             if (monthDatas != null) {
                 num = monthDatas.size();
             }
@@ -177,11 +178,11 @@ public class TrendHLvAdapter extends RecyclerView.Adapter<TrendHLvAdapter.ViewHo
     private List<GetAverageResponse.ResultDataBean.DataBean> getDisplayDatas() {
         List<GetAverageResponse.ResultDataBean.DataBean> datas = null;
 
-        if (currentDisplayTimeType == 4) {
+        if (currentDisplayTimeType == TrendsPager.TIME_DAY) {
             datas = dayDatas;
-        } else if (currentDisplayTimeType == 5) {
+        } else if (currentDisplayTimeType == TrendsPager.TIME_WEEK) {
             datas = weekDatas;
-        } else if (currentDisplayTimeType == 6) {
+        } else if (currentDisplayTimeType == TrendsPager.TIME_MONTH) {
             datas = monthDatas;
         }
         return datas;
@@ -207,17 +208,17 @@ public class TrendHLvAdapter extends RecyclerView.Adapter<TrendHLvAdapter.ViewHo
 
     private void addDatas2(List<GetAverageResponse.ResultDataBean.DataBean> bigList, List<GetAverageResponse.ResultDataBean.DataBean> subList) {
         if (bigList != null && subList != null && subList.size() != 0) {
-            List<GetAverageResponse.ResultDataBean.DataBean> resutltList = new ArrayList<>();
+            List<GetAverageResponse.ResultDataBean.DataBean> resultList = new ArrayList<>();
             for (GetAverageResponse.ResultDataBean.DataBean subBean : subList) {
                 boolean isContain = isContain(bigList, subBean);
                 if (!isContain) {
-                    resutltList.add(subBean);
+                    resultList.add(subBean);
                 }
             }
             // New entries go in front of the existing ones, in their subList order. They are
             // matched by getDays() against bigList only, so two entries with equal days inside one
             // subList are both added.
-            bigList.addAll(0, resutltList);
+            bigList.addAll(0, resultList);
         }
     }
 
@@ -225,14 +226,12 @@ public class TrendHLvAdapter extends RecyclerView.Adapter<TrendHLvAdapter.ViewHo
      * Whether bigList already holds an entry with the same days as subBean.
      */
     private boolean isContain(List<GetAverageResponse.ResultDataBean.DataBean> bigList, GetAverageResponse.ResultDataBean.DataBean subBean) {
-        boolean z = false;
         for (GetAverageResponse.ResultDataBean.DataBean bigBean : bigList) {
             if (TextUtils.equals(bigBean.getDays(), subBean.getDays())) {
-                z = true;
-                break;
+                return true;
             }
         }
-        return z;
+        return false;
     }
 
 
@@ -246,24 +245,24 @@ public class TrendHLvAdapter extends RecyclerView.Adapter<TrendHLvAdapter.ViewHo
     }
 
     /**
-     * Reads the last entry of the chosen list. An empty list, unknown time code or unknown GN_TYPE
-     * gives 0.
+     * Reads the last entry of the chosen list. An empty list, unknown time code or unknown display
+     * type gives 0.
      */
-    public float getAvg(int TIME_TYPE, int GN_TYPE) {
-        float f = 0;
-        List<GetAverageResponse.ResultDataBean.DataBean> data = getDataByTimeType(TIME_TYPE);
+    public float getAvg(int timeType, int displayType) {
+        float avg = 0;
+        List<GetAverageResponse.ResultDataBean.DataBean> data = getDataByTimeType(timeType);
         if (data != null && data.size() != 0) {
-            if (1 == GN_TYPE) {
-                f = data.get(data.size() - 1).getAvgWeight();
-            } else if (2 == GN_TYPE) {
-                f = data.get(data.size() - 1).getAvgAR();
-            } else if (3 == GN_TYPE) {
-                f = data.get(data.size() - 1).getAvgMQ();
-            } else if (GN_TYPE == 0) {
-                f = data.get(data.size() - 1).getAvgHR();
+            if (TrendsPager.TYPE_WEIGHT == displayType) {
+                avg = data.get(data.size() - 1).getAvgWeight();
+            } else if (TrendsPager.TYPE_BODYFAT == displayType) {
+                avg = data.get(data.size() - 1).getAvgAR();
+            } else if (TrendsPager.TYPE_MUSCLE == displayType) {
+                avg = data.get(data.size() - 1).getAvgMQ();
+            } else if (displayType == TrendsPager.TYPE_HEART) {
+                avg = data.get(data.size() - 1).getAvgHR();
             }
         }
-        return f;
+        return avg;
     }
 
     /**
@@ -271,40 +270,40 @@ public class TrendHLvAdapter extends RecyclerView.Adapter<TrendHLvAdapter.ViewHo
      * than two entries gives 0. Only weight and muscle go through ScaleBaseUtils.adapterDataFloat;
      * AR and HR are no weights.
      */
-    public float getChange(int TIME_TYPE, int GN_TYPE) {
-        float f = 0;
-        List<GetAverageResponse.ResultDataBean.DataBean> data = getDataByTimeType(TIME_TYPE);
+    public float getChange(int timeType, int displayType) {
+        float change = 0;
+        List<GetAverageResponse.ResultDataBean.DataBean> data = getDataByTimeType(timeType);
         if (data != null && data.size() != 0 && data.size() != 1) {
             if (data.size() > 1) {
-                if (1 == GN_TYPE) {
-                    float f1 = NumUtils.numBaoLiuWei(ScaleBaseUtils.adapterDataFloat(data.get(data.size() - 1).getAvgWeight()), 1);
-                    float f2 = NumUtils.numBaoLiuWei(ScaleBaseUtils.adapterDataFloat(data.get(data.size() - 2).getAvgWeight()), 1);
-                    f = Math.abs(f1 - f2);
-                } else if (2 == GN_TYPE) {
-                    float f3 = NumUtils.numBaoLiuWei(data.get(data.size() - 1).getAvgAR(), 1);
-                    float f4 = NumUtils.numBaoLiuWei(data.get(data.size() - 2).getAvgAR(), 1);
-                    f = Math.abs(f3 - f4);
-                } else if (3 == GN_TYPE) {
-                    float f3 = NumUtils.numBaoLiuWei(ScaleBaseUtils.adapterDataFloat(data.get(data.size() - 1).getAvgMQ()), 1);
-                    float f4 = NumUtils.numBaoLiuWei(ScaleBaseUtils.adapterDataFloat(data.get(data.size() - 2).getAvgMQ()), 1);
-                    f = Math.abs(f3 - f4);
-                } else if (GN_TYPE == 0) {
-                    float f3 = NumUtils.numBaoLiuWei(data.get(data.size() - 1).getAvgHR(), 1);
-                    float f4 = NumUtils.numBaoLiuWei(data.get(data.size() - 2).getAvgHR(), 1);
-                    f = Math.abs(f3 - f4);
+                if (TrendsPager.TYPE_WEIGHT == displayType) {
+                    float last = NumUtils.numBaoLiuWei(ScaleBaseUtils.adapterDataFloat(data.get(data.size() - 1).getAvgWeight()), 1);
+                    float previous = NumUtils.numBaoLiuWei(ScaleBaseUtils.adapterDataFloat(data.get(data.size() - 2).getAvgWeight()), 1);
+                    change = Math.abs(last - previous);
+                } else if (TrendsPager.TYPE_BODYFAT == displayType) {
+                    float last = NumUtils.numBaoLiuWei(data.get(data.size() - 1).getAvgAR(), 1);
+                    float previous = NumUtils.numBaoLiuWei(data.get(data.size() - 2).getAvgAR(), 1);
+                    change = Math.abs(last - previous);
+                } else if (TrendsPager.TYPE_MUSCLE == displayType) {
+                    float last = NumUtils.numBaoLiuWei(ScaleBaseUtils.adapterDataFloat(data.get(data.size() - 1).getAvgMQ()), 1);
+                    float previous = NumUtils.numBaoLiuWei(ScaleBaseUtils.adapterDataFloat(data.get(data.size() - 2).getAvgMQ()), 1);
+                    change = Math.abs(last - previous);
+                } else if (displayType == TrendsPager.TYPE_HEART) {
+                    float last = NumUtils.numBaoLiuWei(data.get(data.size() - 1).getAvgHR(), 1);
+                    float previous = NumUtils.numBaoLiuWei(data.get(data.size() - 2).getAvgHR(), 1);
+                    change = Math.abs(last - previous);
                 }
             }
         }
-        return f;
+        return change;
     }
 
-    private List<GetAverageResponse.ResultDataBean.DataBean> getDataByTimeType(int TIME_TYPE) {
+    private List<GetAverageResponse.ResultDataBean.DataBean> getDataByTimeType(int timeType) {
         List<GetAverageResponse.ResultDataBean.DataBean> data = null;
-        if (TIME_TYPE == 4) {
+        if (timeType == TrendsPager.TIME_DAY) {
             data = dayDatas;
-        } else if (TIME_TYPE == 5) {
+        } else if (timeType == TrendsPager.TIME_WEEK) {
             data = weekDatas;
-        } else if (TIME_TYPE == 6) {
+        } else if (timeType == TrendsPager.TIME_MONTH) {
             data = monthDatas;
         }
         return data;

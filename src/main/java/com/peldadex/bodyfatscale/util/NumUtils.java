@@ -8,11 +8,11 @@ public class NumUtils {
     }
 
     /**
-     * Returns defalutValue for null, empty or non-integer text, such as "12.5" or a value beyond
+     * Returns defaultValue for null, empty or non-integer text, such as "12.5" or a value beyond
      * int range.
      */
-    public static int string2Int(String numStr, int defalutValue) {
-        int rel = defalutValue;
+    public static int string2Int(String numStr, int defaultValue) {
+        int rel = defaultValue;
         if (!TextUtils.isEmpty(numStr))
             try {
                 rel = Integer.parseInt(numStr);
@@ -39,8 +39,7 @@ public class NumUtils {
      * 34.6, then 35, then 3.5.
      */
     public static float numBaoLiuWei(float num, int weishu) {
-        float re = (float) (Math.round(num * 10) / 10.0);
-        return re;
+        return (float) (Math.round(num * 10) / 10.0);
     }
 
     /**
@@ -48,15 +47,13 @@ public class NumUtils {
      */
     public static float numBaoLiuWei2_down(float num) {
         // The int cast truncates toward zero, so 1.239 gives 1.23 and -1.239 gives -1.23.
-        float re = (float) ((int) (num * 100) * 1.0 / 100);
-        return re;
+        return (float) ((int) (num * 100) * 1.0 / 100);
     }
 
     /**
      * 保留小数点后一位，直接舍去后面的数字
      */
     public static float numBaoLiuWei1_down(float num) {
-        float re = (float) ((int) (num * 10) * 1.0 / 10);
-        return re;
+        return (float) ((int) (num * 10) * 1.0 / 10);
     }
 }

@@ -195,8 +195,8 @@ public class ScaleBaseUtils {
 
 
     public static String getStr(int id) {
-        // Requires ApplicationHelper.mApplicationContecx to be set before the first call.
-        return ApplicationHelper.mApplicationContecx.getResources().getString(id);
+        // Requires ApplicationHelper.mApplicationContext to be set before the first call.
+        return ApplicationHelper.mApplicationContext.getResources().getString(id);
     }
 
     /**
@@ -243,8 +243,8 @@ public class ScaleBaseUtils {
             lb=numBaoLiuWei6(lb);
             // The (int) cast truncates. An odd tenth is then raised by 0.1, so B16 pounds end on
             // an even tenth.
-            int temp3=(int)(lb*10);
-            if(temp3%2!=0){
+            int tenths=(int)(lb*10);
+            if(tenths%2!=0){
                 lb+=0.1;
             }
         }else {
@@ -259,8 +259,7 @@ public class ScaleBaseUtils {
      */
     private static float numBaoLiuWei6(float oldF){
         // 取四舍五入后的结果
-        float numNew = (float) (Math.round(oldF * 1000000)/1000000.0);
-        return numNew;
+        return (float) (Math.round(oldF * 1000000)/1000000.0);
     }
 
     /**
@@ -388,7 +387,7 @@ public class ScaleBaseUtils {
         int month;
         month = NumUtils.string2Int(timeStr.substring(5, 7));
 
-        timeTemp = SpecialText.numberLocle_i(ApplicationHelper.mApplicationContecx, month);
+        timeTemp = SpecialText.numberLocle_i(ApplicationHelper.mApplicationContext, month);
 
         return timeTemp;
     }
@@ -415,7 +414,7 @@ public class ScaleBaseUtils {
         }
         /**************************************************************************************/
 
-        String[] months = ApplicationHelper.mApplicationContecx.getResources().getStringArray(R.array.months);
+        String[] months = ApplicationHelper.mApplicationContext.getResources().getStringArray(R.array.months);
         /**
          * in case of the system gives a wrong month number.
          */

@@ -25,7 +25,7 @@ public class SpecialText {
      * 多加词加粗
      */
     public static Spannable severalBold(String content, String[] keyWords,
-                                        int color, float textSize_msale) {
+                                        int color, float textSizeScale) {
         // Every keyword must occur in content. indexOf gives -1 for a missing one, and setSpan
         // then throws. Only the first occurrence is resized.
         if (content == null) {
@@ -34,7 +34,7 @@ public class SpecialText {
         Spannable spanText = new SpannableString(content);
         for (String word : keyWords) {
             int keystart = content.indexOf(word);
-            spanText.setSpan(new RelativeSizeSpan(textSize_msale),
+            spanText.setSpan(new RelativeSizeSpan(textSizeScale),
                     keystart, keystart + word.length(),
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
@@ -53,7 +53,7 @@ public class SpecialText {
      * @param color
      * @return
      */
-    public static Spannable setBold(String content, String keyword, int color, float textSize_msale) {
+    public static Spannable setBold(String content, String keyword, int color, float textSizeScale) {
         if (content == null) {
             return null;
         }
@@ -61,7 +61,7 @@ public class SpecialText {
         // keyword must occur in content, or the -1 start makes setSpan throw. Only its first
         // occurrence is resized.
         int keystart = content.indexOf(keyword);
-        spanText.setSpan(new RelativeSizeSpan(textSize_msale),
+        spanText.setSpan(new RelativeSizeSpan(textSizeScale),
                 keystart, keystart + keyword.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         spanText.setSpan(new ForegroundColorSpan(color), 0, content.length(),
@@ -98,12 +98,12 @@ public class SpecialText {
             return "";
         }
         String result = "";
-        DateFormat formater = DateFormat.getDateInstance(DateFormat.LONG,
+        DateFormat formatter = DateFormat.getDateInstance(DateFormat.LONG,
                 c.getResources().getConfiguration().locale);
 
         // Midnight local time on the given day. The month here is 1-based. LONG style follows the
         // locale, e.g. "April 21, 2014" in US English.
-        result = formater
+        result = formatter
                 .format(new Date(year - 1900, month - 1, day, 0, 0, 0));
         return result;
     }
@@ -118,9 +118,9 @@ public class SpecialText {
             return "";
         }
         String result = "";
-        DateFormat formater = DateFormat.getDateInstance(DateFormat.MEDIUM,
+        DateFormat formatter = DateFormat.getDateInstance(DateFormat.MEDIUM,
                 c.getResources().getConfiguration().locale);
-        result = formater
+        result = formatter
                 .format(new Date(year - 1900, month - 1, day, 0, 0, 0));
         return result;
     }
@@ -135,9 +135,9 @@ public class SpecialText {
             return "";
         }
         String result = "";
-        DateFormat formater = DateFormat.getDateInstance(DateFormat.SHORT,
+        DateFormat formatter = DateFormat.getDateInstance(DateFormat.SHORT,
                 c.getResources().getConfiguration().locale);
-        result = formater
+        result = formatter
                 .format(new Date(year - 1900, month - 1, day, 0, 0, 0));
         return result;
     }
@@ -148,14 +148,14 @@ public class SpecialText {
      */
     public static String internationalDatedetail(final Context c,
                                                  final int year, final int month, final int day,
-                                                 final int houer, final int minute, final int second) {
+                                                 final int hour, final int minute, final int second) {
         if (c == null) {
             return "";
         }
         String result = "";
-        DateFormat formater = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM,
+        DateFormat formatter = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.MEDIUM,
                 c.getResources().getConfiguration().locale);
-        result = formater.format(new Date(year - 1900, month - 1, day, houer,
+        result = formatter.format(new Date(year - 1900, month - 1, day, hour,
                 minute, second));
 
         return result;
@@ -251,14 +251,14 @@ public class SpecialText {
     public static String formatDateStampString0(long theTimeStamp) {
         // Device locale and time zone. Requires the application context to be set. Types 0 and 1
         // show the date with and without year.
-        return DateUtils.formatDateTime(ApplicationHelper.mApplicationContecx, theTimeStamp,
+        return DateUtils.formatDateTime(ApplicationHelper.mApplicationContext, theTimeStamp,
                 DateUtils.FORMAT_SHOW_YEAR |
                         DateUtils.FORMAT_SHOW_DATE
         );
     }
 
     public static String formatDateStampString1(long theTimeStamp) {
-        return DateUtils.formatDateTime(ApplicationHelper.mApplicationContecx, theTimeStamp,
+        return DateUtils.formatDateTime(ApplicationHelper.mApplicationContext, theTimeStamp,
                 DateUtils.FORMAT_NO_YEAR |
                         DateUtils.FORMAT_SHOW_DATE
         );
@@ -266,7 +266,7 @@ public class SpecialText {
 
     public static String formatDateStampString2(long theTimeStamp) {
         // Time only, abbreviated. Noon and midnight are shown as clock times, not words.
-        return DateUtils.formatDateTime(ApplicationHelper.mApplicationContecx, theTimeStamp,
+        return DateUtils.formatDateTime(ApplicationHelper.mApplicationContext, theTimeStamp,
                 DateUtils.FORMAT_ABBREV_ALL |
                         DateUtils.FORMAT_NO_NOON_MIDNIGHT |
                         DateUtils.FORMAT_SHOW_TIME
@@ -274,7 +274,7 @@ public class SpecialText {
     }
 
     public static String formatDateStampString3(long theTimeStamp) {
-        return DateUtils.formatDateTime(ApplicationHelper.mApplicationContecx, theTimeStamp,
+        return DateUtils.formatDateTime(ApplicationHelper.mApplicationContext, theTimeStamp,
                 DateUtils.FORMAT_ABBREV_ALL |
                         DateUtils.FORMAT_NO_NOON_MIDNIGHT |
                         DateUtils.FORMAT_SHOW_DATE |

@@ -13,7 +13,7 @@ public class StringUtils {
     public static final String TAG = "StringUtils";
 
     public static String getResStr(int resId){
-        return ApplicationHelper.mApplicationContecx.getString(resId);
+        return ApplicationHelper.mApplicationContext.getString(resId);
     }
 
     /**

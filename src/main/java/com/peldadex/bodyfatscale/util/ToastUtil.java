@@ -16,38 +16,37 @@ public class ToastUtil {
 	 */
 	private static Toast mToast;
 
-	public static void show(String str,int grivty) {
-		show(str,0,grivty);
+	public static void show(String str,int gravity) {
+		show(str, Toast.LENGTH_SHORT, gravity);
 	}
 
-	public static void show(String str, int duratin,int gravity) {
+	public static void show(String str, int duration,int gravity) {
 		mToast.setGravity(gravity,0,0);
-		// Duration 0 is Toast.LENGTH_SHORT.
-		mToast.setDuration(duratin);
+		mToast.setDuration(duration);
 		// The cast relies on init having set a TextView as the toast's view.
-		TextView tev = (TextView) mToast.getView();
-		tev.setText(str);
+		TextView textView = (TextView) mToast.getView();
+		textView.setText(str);
 		mToast.show();
-	};
+	}
 
 	public static void show(String str) {
-		show(str, 0,Gravity.CENTER);
+		show(str, Toast.LENGTH_SHORT, Gravity.CENTER);
 	}
 
 	public static void show(int resid,int gravity) {
-		show(resid, 0,gravity);
+		show(resid, Toast.LENGTH_SHORT, gravity);
 	}
 
-	public static void show(int resid, int duratin,int grivty) {
-		mToast.setGravity(grivty, 0, 0);
-		mToast.setDuration(duratin);
-		TextView tev = (TextView) mToast.getView();
-		tev.setText(resid);
+	public static void show(int resid, int duration,int gravity) {
+		mToast.setGravity(gravity, 0, 0);
+		mToast.setDuration(duration);
+		TextView textView = (TextView) mToast.getView();
+		textView.setText(resid);
 		mToast.show();
-	};
+	}
 
 	public static void show(int resid) {
-		show(resid, 0,Gravity.CENTER);
+		show(resid, Toast.LENGTH_SHORT, Gravity.CENTER);
 	}
 
 	@SuppressLint("ShowToast")
@@ -55,14 +54,14 @@ public class ToastUtil {
 		// The Toast, and the context it is built from, stay in a static field for the life of the
 		// process.
 		mToast = new Toast(context);
-		mToast.setDuration(0);
-		TextView tev = new TextView(context);
-		tev.setBackgroundResource(R.drawable.sp_s879598_r6);
-		tev.setTextColor(Color.WHITE);
-		tev.setPadding(20,10,20,10);
-		tev.setGravity(Gravity.CENTER);
+		mToast.setDuration(Toast.LENGTH_SHORT);
+		TextView textView = new TextView(context);
+		textView.setBackgroundResource(R.drawable.sp_s879598_r6);
+		textView.setTextColor(Color.WHITE);
+		textView.setPadding(20,10,20,10);
+		textView.setGravity(Gravity.CENTER);
 		mToast.setGravity(Gravity.CENTER,0,0);
-		mToast.setView(tev);
+		mToast.setView(textView);
 	}
 
 	public static void showGravity(int strId, int gravity) {

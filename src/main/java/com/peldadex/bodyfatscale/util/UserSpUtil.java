@@ -13,7 +13,7 @@ public class UserSpUtil {
     private static final String NAME = "user_info";
 
     private static SharedPreferences sp() {
-        return ApplicationHelper.mApplicationContecx.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        return ApplicationHelper.mApplicationContext.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public static long readLong(String key) {

@@ -227,32 +227,32 @@ public class LoadData2Service {
         }
         // querySingle picks one record for this user. Each call uploads at most one, so emptying
         // the table takes repeated calls.
-        final HistoryMesureData scaleMeasureResult = new Select().from(HistoryMesureData.class).where(HistoryMesureData_Table.userID.eq(userID)).querySingle();
-        if (scaleMeasureResult == null) {
+        final HistoryMesureData storedData = new Select().from(HistoryMesureData.class).where(HistoryMesureData_Table.userID.eq(userID)).querySingle();
+        if (storedData == null) {
             ULog.i(TAG, "-----数据库没有要上传的数据：");
             return;
         }
 
         // Set only after a record is found, so calls with nothing stored never block later ones.
         isLoadFlag = true;
-        ULog.i(TAG, "准备上传数据库保存的数据：" + scaleMeasureResult.toString());
+        ULog.i(TAG, "准备上传数据库保存的数据：" + storedData.toString());
 
         Map<String, Serializable> paramMap = new HashMap<>();
         paramMap.put(USER_ID, userID);
-        paramMap.put(WEIGHT, scaleMeasureResult.weight);
-        paramMap.put(BMI, scaleMeasureResult.bmi);
-        paramMap.put(BMR, scaleMeasureResult.bmr);
-        paramMap.put(ADIPOSE_RATE, scaleMeasureResult.fat);
-        paramMap.put(VISCERAL_FAT, scaleMeasureResult.visceralFat);
-        paramMap.put(MUSCLEQUANTITY, scaleMeasureResult.muscleVolume);
-        paramMap.put(BONEMASS, scaleMeasureResult.boneVolume);
-        paramMap.put(PROTEIN, scaleMeasureResult.protein);
-        paramMap.put(MOISTURE, scaleMeasureResult.waterRate);
-        paramMap.put(BONEMINERALCONTENT, scaleMeasureResult.skeletalMuscle);
-        paramMap.put(BODY_SOCRE, scaleMeasureResult.bodyScore);
-        paramMap.put(PHYSICA_AGE, scaleMeasureResult.bodyAge);
-        paramMap.put(HEART_RATE, scaleMeasureResult.bpm);
-        paramMap.put(TEST_DATE, scaleMeasureResult.measureTime);
+        paramMap.put(WEIGHT, storedData.weight);
+        paramMap.put(BMI, storedData.bmi);
+        paramMap.put(BMR, storedData.bmr);
+        paramMap.put(ADIPOSE_RATE, storedData.fat);
+        paramMap.put(VISCERAL_FAT, storedData.visceralFat);
+        paramMap.put(MUSCLEQUANTITY, storedData.muscleVolume);
+        paramMap.put(BONEMASS, storedData.boneVolume);
+        paramMap.put(PROTEIN, storedData.protein);
+        paramMap.put(MOISTURE, storedData.waterRate);
+        paramMap.put(BONEMINERALCONTENT, storedData.skeletalMuscle);
+        paramMap.put(BODY_SOCRE, storedData.bodyScore);
+        paramMap.put(PHYSICA_AGE, storedData.bodyAge);
+        paramMap.put(HEART_RATE, storedData.bpm);
+        paramMap.put(TEST_DATE, storedData.measureTime);
 
         NetUtils.getInstance().uploadData(tag, paramMap, new HttpResponse<OriginalParametersResponse>() {
             @Override
@@ -262,7 +262,7 @@ public class LoadData2Service {
                         ULog.i(TAG, "--数据库---上传测量1数据----上传成功---");
                         // The local row is deleted only when the server returns resultCode 0. Any
                         // failure keeps it for the next call.
-                        scaleMeasureResult.delete();
+                        storedData.delete();
                     } else {
                         ULog.i(TAG, "--数据库---上传测量1数据----上传失败：" + result.resultMessage);
                     }

@@ -238,7 +238,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected String getStr(int strID) {
         // Read through the application context, not this activity's resources.
-        return ApplicationHelper.mApplicationContecx.getResources().getString(strID);
+        return ApplicationHelper.mApplicationContext.getResources().getString(strID);
     }
 
 

@@ -90,8 +90,8 @@ public class BindDeviceActivity extends MonitorBluetoothStatusBaseActivity {
      * twice.
      */
     public boolean isContain(BluetoothDevice device) {
-        if (mAdapter != null && mAdapter.getmDate() != null) {
-            for (BluetoothDeviceInfo bluetoothDevice : mAdapter.getmDate()) {
+        if (mAdapter != null && mAdapter.getData() != null) {
+            for (BluetoothDeviceInfo bluetoothDevice : mAdapter.getData()) {
                 // Null entries in the adapter data are skipped.
                 if (null != bluetoothDevice && TextUtils.equals(bluetoothDevice.getAddress(), device.getAddress()))
                     return true;
@@ -173,7 +173,7 @@ public class BindDeviceActivity extends MonitorBluetoothStatusBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //设置绑定设备
-                bluetoothDeviceInfo = mAdapter.getmDate().get(position);
+                bluetoothDeviceInfo = mAdapter.getData().get(position);
                 //刷新
                 mAdapter.setBond(bluetoothDeviceInfo);
 
@@ -298,7 +298,7 @@ public class BindDeviceActivity extends MonitorBluetoothStatusBaseActivity {
      * @param bluetoothDeviceInfo 设备信息
      */
     private void addBlueToothDevice(BluetoothDeviceInfo bluetoothDeviceInfo) {
-        if (mAdapter != null) mAdapter.addDate(bluetoothDeviceInfo);
+        if (mAdapter != null) mAdapter.addData(bluetoothDeviceInfo);
     }
 
     /**

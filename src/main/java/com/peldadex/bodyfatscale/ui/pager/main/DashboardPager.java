@@ -349,7 +349,7 @@ public class DashboardPager extends BasePagerMain {
         // sent only when it is above zero, and failures are only logged.
         GoogleFitManager mGoogleFitManager = GoogleFitManager.getInstance();
         boolean googleFitOpenFlag = AppUtils.getGoogleFitOpenFlag();
-        Application contecx = ApplicationHelper.mApplicationContecx;
+        Application contecx = ApplicationHelper.mApplicationContext;
         GoogleSignInAccount lastSignedInAccount = mGoogleFitManager.getLastSignedInAccount(contecx);
 
         if (googleFitOpenFlag && lastSignedInAccount != null) {
