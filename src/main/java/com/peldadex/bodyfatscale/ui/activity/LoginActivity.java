@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity
                 break;
             case R.id.ll_line:
                 Intent intent=new Intent(this, ModifyActivity.class);
-                intent.putExtra(ModifyActivity.MODIFY_STYLE,1);
+                intent.putExtra(ModifyActivity.MODIFY_STYLE,ModifyActivity.MODIFY_NAME);
                 intent.putExtra(ModifyActivity.DISPLAY_VALUE,"测试值");
                 startActivity(intent);
                 break;

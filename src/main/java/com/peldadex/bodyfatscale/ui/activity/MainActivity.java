@@ -271,15 +271,15 @@ public class MainActivity extends MonitorBluetoothStatusBaseActivity implements 
         long usid = UserSpUtil.readLong("USER_ID");
         // USER_ID is stored with a 10_000_000_000 offset that is removed so the id fits the int
         // uid the scale takes. For example, 10_000_000_123 becomes 123.
-        long usid2 = usid - 10_000_000_000L;
-        if (usid2 < Integer.MAX_VALUE) {
-            user.setUid((int) usid2);
-            curUser.setUid((int) usid2);
+        long uidWithoutOffset = usid - 10_000_000_000L;
+        if (uidWithoutOffset < Integer.MAX_VALUE) {
+            user.setUid((int) uidWithoutOffset);
+            curUser.setUid((int) uidWithoutOffset);
         } else {
             user.setUid((int) usid);
             curUser.setUid((int) usid);
         }
-        ULog.i(TAG, "--A--usid = " + usid + "--usid2 = " + usid2 + "    intmax = " + Integer.MAX_VALUE);
+        ULog.i(TAG, "--A--usid = " + usid + "--uidWithoutOffset = " + uidWithoutOffset + "    intmax = " + Integer.MAX_VALUE);
         String bt_id = UserSpUtil.readString("BT_ID");
         user.setBtId(bt_id);
         curUser.setBtId(bt_id);
@@ -467,17 +467,17 @@ public class MainActivity extends MonitorBluetoothStatusBaseActivity implements 
         ULog.i(TAG, "---onActivityResult-----A");
         // Codes 333 and 107 send user info here and then fall through to the shared refresh at the
         // end, which sends it again.
-        if (requestCode == 333) {
+        if (requestCode == ModifyBirthdayActivity.REQUESTCODE) {
             //下发用户信息给秤
             sendUserInfo();
         }
 
-        if (requestCode == 107) {
+        if (requestCode == ModifyHeightActivity.REQUESTCODE) {
             //下发用户信息给秤
             sendUserInfo();
         }
 
-        if (requestCode == 54 && resultCode == 55) {
+        if (requestCode == DeviceManagerActivity.REQUEST_CODE && resultCode == DeviceManagerActivity.RESULT_CLEAR_SUCCESS) {
             if (mScaleBle != null) {
                 mScaleBle.unbindDevice();
             }
@@ -493,11 +493,11 @@ public class MainActivity extends MonitorBluetoothStatusBaseActivity implements 
 
         // Here 150 (no change) and 149 (guest) return before the shared refresh. Only 148 (back to
         // the login user) falls through, so initUserInfo() restores that user's profile.
-        if (requestCode == 147) {
-            if (resultCode == 150) {
+        if (requestCode == GuestSelectActivity.REQUEST_CODE) {
+            if (resultCode == GuestSelectActivity.SELECT_NOCHANGE) {
                 ULog.i(TAG, "接收到故--resultCode==GuestSelectActivity.SELECT_NOCHANGE");
                 return;
-            } else if (resultCode == 148) {
+            } else if (resultCode == GuestSelectActivity.SELECT_CURRENT_LOGIN_UER) {
                 ULog.i(TAG, "接收到故--resultCode==GuestSelectActivity.SELECT_CURRENT_LOGIN_UER");
                 Constants.isGuestModel = false;
                 //访客状态下遍历的控件还原
@@ -507,7 +507,7 @@ public class MainActivity extends MonitorBluetoothStatusBaseActivity implements 
                     dashboardPager.onNoResult();
                 }
                 disConnectDevice();
-            } else if (resultCode == 149) {
+            } else if (resultCode == GuestSelectActivity.SELECT_GUEST) {
                 ULog.i(TAG, "接收到故--resultCode==GuestSelectActivity.SELECT_GUEST");
                 Constants.isGuestModel = true;
                 //访客状态下遍历的控件置灰
@@ -527,7 +527,7 @@ public class MainActivity extends MonitorBluetoothStatusBaseActivity implements 
         }
         // If the profile is still incomplete, the banner stays visible and the refresh is skipped.
         // Only a complete profile goes on to the sync below.
-        if (requestCode == 77) {
+        if (requestCode == AddUserInfoActivity.REQUEST_CODE) {
             ULog.i(TAG, "---onActivityResult-----requestCode==AddUserInfoActivity.REQUEST_CODE--添加用户信息界面返回");
             boolean isAll = mUserInfoCheckUtil.startCheckUserInfo();
             if (isAll == false) {
@@ -672,7 +672,7 @@ public class MainActivity extends MonitorBluetoothStatusBaseActivity implements 
     /*
      * 切换 公制还是英制 时  让0、2、3号页面马上根据标志重绘
      * */
-    private void ceshiSwitchUnit() {
+    private void switchUnitOnPages() {
         // Only pages 0, 2 and 3 are redrawn for the new unit. Pages 1 and 4 are left as they are.
         ULog.i(TAG, "当前单位模式------Constants.isKgUnit=" + Constants.isKgUnit);
         switchUnit(0);
@@ -758,10 +758,10 @@ public class MainActivity extends MonitorBluetoothStatusBaseActivity implements 
     /**
      * 设置当前秤的连接状态
      */
-    private void setDashboardPagerConnectImage(boolean connectedFlag, boolean oepnAnimation) {
+    private void setDashboardPagerConnectImage(boolean connectedFlag, boolean openAnimation) {
         DashboardPager dashboardPager = getDashboardPager();
         if (dashboardPager != null) {
-            dashboardPager.setDashboardPagerConnectImage(connectedFlag, oepnAnimation);
+            dashboardPager.setDashboardPagerConnectImage(connectedFlag, openAnimation);
         }
     }
 
@@ -781,7 +781,7 @@ public class MainActivity extends MonitorBluetoothStatusBaseActivity implements 
             case R.id.addinfo_pair_now_tv:
                 ULog.i(TAG, "----------addinfo_pair_now_tv");
                 mIntent = new Intent(MainActivity.this, AddUserInfoActivity.class);
-                startActivityForResult(mIntent, 77);
+                startActivityForResult(mIntent, AddUserInfoActivity.REQUEST_CODE);
                 break;
             case R.id.nopairedtiply_pair_now_tv:
                 ULog.i(TAG, "----------nopairedtiply_pair_now_tv");
@@ -867,13 +867,13 @@ public class MainActivity extends MonitorBluetoothStatusBaseActivity implements 
                     isShowConnectFlag = true;
                     setDashboardPagerConnectImage(true, true);
 
-                    String DEVICE_Name = device.getName();
+                    String deviceName = device.getName();
                     ULog.i(TAG, "-----蓝牙连接成功 手动把ScaleMessageAnalyser里面的蓝牙名字改成了device.getName()=" + device.getName());
                     //已绑定的设备用本地保存的名字
                     if (device.getAddress().equals(SpUtil.readString("device_mac", null))) {
-                        DEVICE_Name = SpUtil.readString("device_name");
+                        deviceName = SpUtil.readString("device_name");
                     }
-                    ScaleMessageAnalyser.getInstance().connectedBlueName = DEVICE_Name;
+                    ScaleMessageAnalyser.getInstance().connectedBlueName = deviceName;
                 }
             });
         }
@@ -957,7 +957,7 @@ public class MainActivity extends MonitorBluetoothStatusBaseActivity implements 
                                     ULog.i(TAG, "-----onReceiveMeasureResult------kg模式2");
                                     Constants.isKgUnit = true;
                                     SpUtil.writeBoolean("IS_KG_MODEL", true);
-                                    ceshiSwitchUnit();
+                                    switchUnitOnPages();
                                 }
                             } else if ("lb".equals(result.getWeightUnit())) {
                                 ULog.i(TAG, "-----onReceiveMeasureResult------lb模式1");
@@ -965,7 +965,7 @@ public class MainActivity extends MonitorBluetoothStatusBaseActivity implements 
                                     ULog.i(TAG, "-----onReceiveMeasureResult------lb模式2");
                                     Constants.isKgUnit = false;
                                     SpUtil.writeBoolean("IS_KG_MODEL", false);
-                                    ceshiSwitchUnit();
+                                    switchUnitOnPages();
                                 }
                             }
                             // This assumes the pagers are already built; index 2 is the dashboard.
@@ -1090,14 +1090,14 @@ public class MainActivity extends MonitorBluetoothStatusBaseActivity implements 
             // History is requested only after the scale accepts the user info, so the records come
             // from the user just sent.
             sendHistoryDataRequest();
-            long CLEAR_ALLUSER_INFO_TIME = SpUtil.readLong("CLEAR_ALLUSER_INFO_TIME");
+            long clearAllUserInfoTime = SpUtil.readLong("CLEAR_ALLUSER_INFO_TIME");
             boolean isShow = SpUtil.readBoolean("CLEAR_ALLUSER_INFO_DIALOG_HASSHOW");
             /*检测是否刚刚清空完用户数据*/
             long endTime = System.currentTimeMillis();
             // This only acts when the user info succeeded within 2000 ms of the stored clear-all
             // time. For example, a clear at t and a success at t+1500 resend the user info. The
             // HASSHOW flag limits the resend and the toast to once until it is reset.
-            if (endTime - CLEAR_ALLUSER_INFO_TIME < 2000) {
+            if (endTime - clearAllUserInfoTime < 2000) {
                 ULog.i(TAG, "---updateUserInfoSuccess--2秒之前有清空用户的操作");
                 if (isShow == false) {
                     // The user info is sent again here because the scale has just had all its

@@ -206,11 +206,11 @@ public class SetPager extends BasePagerMain{
 
     private void set_stature_rl_click() {
         ULog.i(TAG,"----set_stature_rl_click");
-        Intent heighIntent=new Intent(getActivity(), ModifyHeightActivity.class);
-        heighIntent.putExtra(ModifyHeightActivity.ORIGINAL_HEIGHT,height);
+        Intent heightIntent=new Intent(getActivity(), ModifyHeightActivity.class);
+        heightIntent.putExtra(ModifyHeightActivity.ORIGINAL_HEIGHT,height);
         // The result comes back to the host activity under request code 107. The other edit
         // screens use 54, 333 and 100, so these codes must stay distinct.
-        getActivity().startActivityForResult(heighIntent,107);
+        getActivity().startActivityForResult(heightIntent,ModifyHeightActivity.REQUESTCODE);
     }
 
     private void set_passcode_rl_click() {
@@ -222,7 +222,7 @@ public class SetPager extends BasePagerMain{
     private void set_devicemanager_rl_click() {
         ULog.i(TAG,"----set_devicemanager_rl_click");
         Intent intent=new Intent(getActivity(), DeviceManagerActivity.class);
-        getActivity().startActivityForResult(intent,54);
+        getActivity().startActivityForResult(intent,DeviceManagerActivity.REQUEST_CODE);
     }
 
     /**
@@ -268,17 +268,17 @@ public class SetPager extends BasePagerMain{
         ULog.i(TAG,"----set_birthday_rl_click");
         Intent birthdayI=new Intent(getActivity(), ModifyBirthdayActivity.class);
         birthdayI.putExtra(ModifyBirthdayActivity.ORIGINAL_BIRTHDAY,birthday);
-        getActivity().startActivityForResult(birthdayI,333);
+        getActivity().startActivityForResult(birthdayI,ModifyBirthdayActivity.REQUESTCODE);
     }
 
     private void set_email_rl_click() {
         ULog.i(TAG,"----set_email_rl_click");
-        openModifyActivity(2,email);
+        openModifyActivity(ModifyActivity.MODIFY_EMAIL,email);
     }
 
     private void set_name_rl_click() {
         ULog.i(TAG,"----set_name_rl_click");
-        openModifyActivity(1,name);
+        openModifyActivity(ModifyActivity.MODIFY_NAME,name);
     }
 
     private void set_about_rl_click() {
@@ -288,12 +288,12 @@ public class SetPager extends BasePagerMain{
     }
 
     /**
-     * MODIFY_STYLE 1 edits the name and 2 edits the email. Both use request code 100. The extra
+     * MODIFY_NAME edits the name and MODIFY_EMAIL the email. Both use request code 100. The extra
      * keys are plain strings, so any rename must also be made wherever they are read.
      */
-    private void openModifyActivity(int MODIFY_STYLE, String displayV) {
+    private void openModifyActivity(int modifyStyle, String displayV) {
         Intent modifyA=new Intent(getActivity(), ModifyActivity.class);
-        modifyA.putExtra("MODIFY_STYLE",MODIFY_STYLE);
+        modifyA.putExtra("MODIFY_STYLE",modifyStyle);
         modifyA.putExtra("DISPLAY_VALUE",displayV);
         getActivity().startActivityForResult(modifyA,100);
     }

@@ -108,10 +108,10 @@ public class TrendsPager extends BasePagerMain implements RadioGroup.OnCheckedCh
 
     private void findGnViews()
     {
-        gn_rg_weight = (ImageView) mRootView.findViewById(R.id.gn_rg_weight);
-        gn_rg_fat = (ImageView) mRootView.findViewById(R.id.gn_rg_fat);
-        gn_rg_muscle = (ImageView) mRootView.findViewById(R.id.gn_rg_muscle);
-        gn_rg_heart = (ImageView) mRootView.findViewById(R.id.gn_rg_heart);
+        gn_rg_weight = mRootView.findViewById(R.id.gn_rg_weight);
+        gn_rg_fat = mRootView.findViewById(R.id.gn_rg_fat);
+        gn_rg_muscle = mRootView.findViewById(R.id.gn_rg_muscle);
+        gn_rg_heart = mRootView.findViewById(R.id.gn_rg_heart);
 
         gn_rg_weight.setOnClickListener(this);
         gn_rg_fat.setOnClickListener(this);
@@ -213,7 +213,7 @@ public class TrendsPager extends BasePagerMain implements RadioGroup.OnCheckedCh
     {
         Intent intent = new Intent(getActivity(), HistoryListActivity.class);
         // Request code 171 returns to the hosting activity's onActivityResult, not to this pager.
-        getActivity().startActivityForResult(intent, 171);
+        getActivity().startActivityForResult(intent, HistoryListActivity.REQUEST_CODE);
     }
 
     private void setListeners()
