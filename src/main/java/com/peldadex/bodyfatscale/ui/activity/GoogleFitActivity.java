@@ -36,15 +36,15 @@ public class GoogleFitActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        google_fit_iv = (ImageView) findViewById(R.id.google_fit_iv);
-        top_iv = (ImageView) findViewById(R.id.ggf_back);
+        google_fit_iv = findViewById(R.id.google_fit_iv);
+        top_iv = findViewById(R.id.ggf_back);
         top_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        top_tv1 = (TextView) findViewById(R.id.ggf_title);
+        top_tv1 = findViewById(R.id.ggf_title);
         ViewUtils.displayView(top_tv1);
         googleFitManager = GoogleFitManager.getInstance();
         boolean isOpen = AppUtils.getGoogleFitOpenFlag();

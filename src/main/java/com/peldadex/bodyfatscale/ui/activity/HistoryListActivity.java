@@ -94,7 +94,7 @@ public class HistoryListActivity extends BaseActivity {
         // The no_history layout is reused as a "No more" footer. It is added hidden and shown only
         // after a page comes back empty.
         listFootView = View.inflate(this, R.layout.no_history, null);
-        noMoreTv = (TextView) listFootView.findViewById(R.id.no_data_tv);
+        noMoreTv = listFootView.findViewById(R.id.no_data_tv);
         noMoreTv.setText(R.string.No_more);
         noMoreTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         // The footer counts in getCount and sits after the data rows. The scroll check and the

@@ -65,9 +65,9 @@ public class BirthdayView extends FrameLayout {
                 .inflate(R.layout.view_birthday, null);
         // The layout orders the pickers month, day, year: dv_date_1 is month and dv_date_3 is
         // year.
-        dvMonth = (DateView) mRootView.findViewById(R.id.dv_date_1);
-        dvDay = (DateView) mRootView.findViewById(R.id.dv_date_2);
-        dvYear = (DateView) mRootView.findViewById(R.id.dv_date_3);
+        dvMonth = mRootView.findViewById(R.id.dv_date_1);
+        dvDay = mRootView.findViewById(R.id.dv_date_2);
+        dvYear = mRootView.findViewById(R.id.dv_date_3);
         // A month or year change rebuilds the day range, since days per month depend on both
         // (February gains a day in leap years). A day change needs no rebuild.
         dvMonth.setOnValueChangedListener(new DateView.OnValueChangedListener() {

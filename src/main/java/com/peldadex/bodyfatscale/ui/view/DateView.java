@@ -62,8 +62,8 @@ public class DateView extends LinearLayout implements BtHorizontalScrollView.OnS
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_date_picker_custom, this, true);
         ButterKnife.bind(view);
-        mScrollView = (BtHorizontalScrollView) view.findViewById(R.id.hsv_date_view);
-        mLayoutDateView = (LinearLayout) view.findViewById(R.id.ll_date_view);
+        mScrollView = view.findViewById(R.id.hsv_date_view);
+        mLayoutDateView = view.findViewById(R.id.ll_date_view);
         mScrollView.addOnScrollChangedListener(this);
 
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -135,12 +135,12 @@ public class DateView extends LinearLayout implements BtHorizontalScrollView.OnS
 
         view = new View(getContext());
         mLayoutDateView.addView(view, params);
-        View view2 = new View(getContext());
-        mLayoutDateView.addView(view2, params);
+        view = new View(getContext());
+        mLayoutDateView.addView(view, params);
         for (int i = 0; i < count; i++) {
             View item = View.inflate(getContext(), R.layout.item_date_picker_custom, null);
             mLayoutDateView.addView(item);
-            TextView tv = (TextView) item.findViewById(R.id.tv_date);
+            TextView tv = item.findViewById(R.id.tv_date);
             tv.setText(mValues.get(i));
             // Default color and size come from the last inflated item; every item uses the same
             // layout.
@@ -152,8 +152,8 @@ public class DateView extends LinearLayout implements BtHorizontalScrollView.OnS
         mLayoutDateView.addView(view, params);
         view = new View(getContext());
         mLayoutDateView.addView(view, params);
-        View view3 = new View(getContext());
-        mLayoutDateView.addView(view3, paramsHalf);
+        view = new View(getContext());
+        mLayoutDateView.addView(view, paramsHalf);
     }
 
     private void checkedByIndex(int indexChecked) {

@@ -314,7 +314,7 @@ public class MyDashBoardView3 extends View {
         mPaint.setTextSize(paintTextSize);
         // This must be measured after paintTextSize is set and before the label positions below
         // use it.
-        textWidth1 = (int) getTextWidth(mPaint, "X");
+        textWidth1 = getTextWidth(mPaint, "X");
         ULog.i(TAG, "----------initBaseData（）----mWidth=" + mWidth + "---mHeight=" + mHeight + "---halfWidth=" + halfWidth + "---halfHeight=" + halfHeight + "---innerCircleRadius=" + innerCircleRadius + "---innerGuanCircleRadius=" + innerGuanCircleRadius);
         //内环
         mSrcRectNeiguan = new Rect(0, 0, neihuan_bitmap.getWidth(), neihuan_bitmap.getHeight());

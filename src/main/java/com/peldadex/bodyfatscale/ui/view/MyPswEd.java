@@ -48,8 +48,8 @@ public class MyPswEd extends RelativeLayout {
 
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.mypswed_ly, this);
-        textView = (EditText) view.findViewById(R.id.mypsw_tv2);
-        editText = (EditText) view.findViewById(R.id.mypsw_ed2);
+        textView = view.findViewById(R.id.mypsw_tv2);
+        editText = view.findViewById(R.id.mypsw_ed2);
         ScaleBaseUtils.updateGravityByLocal(editText, textView);
         // Same pixel size as the input, so the bullets line up with the typed text.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, editText.getTextSize());

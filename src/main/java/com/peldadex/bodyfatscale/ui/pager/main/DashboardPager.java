@@ -85,11 +85,11 @@ public class DashboardPager extends BasePagerMain {
     public void initViews() {
         myHandle = new MyHandle();
         mBaseJsonGenerator = new BaseJsonGenerator();
-        ivUserIcon = (ImageView) mRootView.findViewById(R.id.iv_user_icon);
-        tvUserName = (TextView) mRootView.findViewById(R.id.tv_user_name);
+        ivUserIcon = mRootView.findViewById(R.id.iv_user_icon);
+        tvUserName = mRootView.findViewById(R.id.tv_user_name);
 
-        tv_title_dashboard_pager = (TextView) mRootView.findViewById(R.id.tv_title_dashboard_pager);
-        iv_title_dashboard_pager = (ImageView) mRootView.findViewById(R.id.iv_title_dashboard_pager);
+        tv_title_dashboard_pager = mRootView.findViewById(R.id.tv_title_dashboard_pager);
+        iv_title_dashboard_pager = mRootView.findViewById(R.id.iv_title_dashboard_pager);
         setTime();
 
         ivUserIcon.setOnClickListener(new View.OnClickListener() {
@@ -97,13 +97,13 @@ public class DashboardPager extends BasePagerMain {
             public void onClick(View v) {
                 Intent guestSelect = new Intent(getActivity(), GuestSelectActivity.class);
                 // Request code 147 identifies the guest-selection result in the hosting activity.
-                getActivity().startActivityForResult(guestSelect, 147);
+                getActivity().startActivityForResult(guestSelect, GuestSelectActivity.REQUEST_CODE);
             }
         });
 
         View content = mRootView.findViewById(R.id.content_dashboard_pager);
-        dbv = (MyDashBoardView2) content.findViewById(R.id.dbv_dashboard_pager);
-        dbv3_lb = (MyDashBoardView3) content.findViewById(R.id.dbv_dashboard_pager3);
+        dbv = content.findViewById(R.id.dbv_dashboard_pager);
+        dbv3_lb = content.findViewById(R.id.dbv_dashboard_pager3);
         // Only the dial for the current unit is visible. setDisplayDbv applies the same choice
         // again on every update.
         if (Constants.isKgUnit) {
@@ -114,32 +114,32 @@ public class DashboardPager extends BasePagerMain {
             ViewUtils.hideView(dbv);
         }
 
-        tvBodyScore = (TextView) content.findViewById(R.id.tv_body_score);
-        tv_bpm = (TextView) content.findViewById(R.id.tv_bpm);
-        tvBodyAge = (TextView) content.findViewById(R.id.tv_body_age);
-        tvWeight = (TextView) content.findViewById(R.id.tv_weight_dashboard_pager);
-        tvFat = (TextView) content.findViewById(R.id.tv_fat_dashboard_pager);
-        tvBmi = (TextView) content.findViewById(R.id.tv_bmi_dashboard_pager);
-        tvBmr = (TextView) content.findViewById(R.id.tv_bmr_dashboard_pager);
-        tvVfl = (TextView) content.findViewById(R.id.tv_vfl_dashboard_pager);
-        tvMv = (TextView) content.findViewById(R.id.tv_mv_dashboard_pager);
-        tvBv = (TextView) content.findViewById(R.id.tv_bv_dashboard_pager);
-        tvProtein = (TextView) content.findViewById(R.id.tv_protein_dashboard_pager);
-        tvWr = (TextView) content.findViewById(R.id.tv_wr_dashboard_pager);
-        tvSkeletal = (TextView) content.findViewById(R.id.tv_skeletal_dashboard_pager);
+        tvBodyScore = content.findViewById(R.id.tv_body_score);
+        tv_bpm = content.findViewById(R.id.tv_bpm);
+        tvBodyAge = content.findViewById(R.id.tv_body_age);
+        tvWeight = content.findViewById(R.id.tv_weight_dashboard_pager);
+        tvFat = content.findViewById(R.id.tv_fat_dashboard_pager);
+        tvBmi = content.findViewById(R.id.tv_bmi_dashboard_pager);
+        tvBmr = content.findViewById(R.id.tv_bmr_dashboard_pager);
+        tvVfl = content.findViewById(R.id.tv_vfl_dashboard_pager);
+        tvMv = content.findViewById(R.id.tv_mv_dashboard_pager);
+        tvBv = content.findViewById(R.id.tv_bv_dashboard_pager);
+        tvProtein = content.findViewById(R.id.tv_protein_dashboard_pager);
+        tvWr = content.findViewById(R.id.tv_wr_dashboard_pager);
+        tvSkeletal = content.findViewById(R.id.tv_skeletal_dashboard_pager);
 
-        TextView tvWeight2 = (TextView) content.findViewById(R.id.tv_name_weight_dashboard_pager);
-        TextView tvFat2 = (TextView) content.findViewById(R.id.tv_name_fat_dashboard_pager);
-        TextView tvBmi2 = (TextView) content.findViewById(R.id.tv_name_bmi_dashboard_pager);
-        TextView tvBmr2 = (TextView) content.findViewById(R.id.tv_name_bmr_dashboard_pager);
-        TextView tvVfl2 = (TextView) content.findViewById(R.id.tv_name_vfl_dashboard_pager);
-        TextView tvMv2 = (TextView) content.findViewById(R.id.tv_name_mv_dashboard_pager);
-        TextView tvBv2 = (TextView) content.findViewById(R.id.tv_name_bv_dashboard_pager);
-        TextView tvProtein2 = (TextView) content.findViewById(R.id.tv_name_protein_dashboard_pager);
-        TextView tvWr2 = (TextView) content.findViewById(R.id.tv_name_wr_dashboard_pager);
-        TextView tvSkeletal2 = (TextView) content.findViewById(R.id.tv_name_skeletal_dashboard_pager);
+        TextView tvWeightName = content.findViewById(R.id.tv_name_weight_dashboard_pager);
+        TextView tvFatName = content.findViewById(R.id.tv_name_fat_dashboard_pager);
+        TextView tvBmiName = content.findViewById(R.id.tv_name_bmi_dashboard_pager);
+        TextView tvBmrName = content.findViewById(R.id.tv_name_bmr_dashboard_pager);
+        TextView tvVflName = content.findViewById(R.id.tv_name_vfl_dashboard_pager);
+        TextView tvMvName = content.findViewById(R.id.tv_name_mv_dashboard_pager);
+        TextView tvBvName = content.findViewById(R.id.tv_name_bv_dashboard_pager);
+        TextView tvProteinName = content.findViewById(R.id.tv_name_protein_dashboard_pager);
+        TextView tvWrName = content.findViewById(R.id.tv_name_wr_dashboard_pager);
+        TextView tvSkeletalName = content.findViewById(R.id.tv_name_skeletal_dashboard_pager);
 
-        ScaleBaseUtils.setTextViewSize1(getActivity(), tvWeight2, tvFat2, tvBmi2, tvBmr2, tvVfl2, tvMv2, tvBv2, tvProtein2, tvWr2, tvSkeletal2);
+        ScaleBaseUtils.setTextViewSize1(getActivity(), tvWeightName, tvFatName, tvBmiName, tvBmrName, tvVflName, tvMvName, tvBvName, tvProteinName, tvWrName, tvSkeletalName);
     }
 
     /**
@@ -349,8 +349,8 @@ public class DashboardPager extends BasePagerMain {
         // sent only when it is above zero, and failures are only logged.
         GoogleFitManager mGoogleFitManager = GoogleFitManager.getInstance();
         boolean googleFitOpenFlag = AppUtils.getGoogleFitOpenFlag();
-        Application contecx = ApplicationHelper.mApplicationContext;
-        GoogleSignInAccount lastSignedInAccount = mGoogleFitManager.getLastSignedInAccount(contecx);
+        Application context = ApplicationHelper.mApplicationContext;
+        GoogleSignInAccount lastSignedInAccount = mGoogleFitManager.getLastSignedInAccount(context);
 
         if (googleFitOpenFlag && lastSignedInAccount != null) {
             // The Google Fit sample is stamped with the current time and a one-second span, not
@@ -359,7 +359,7 @@ public class DashboardPager extends BasePagerMain {
             long endTime = startTime + 1000;
             //插入 Weight 数据
             if (weightFloat > 0) {
-                mGoogleFitManager.insertWeight(contecx, weightFloat, startTime, endTime, new GoogleFitManager.InsertDataCallback() {
+                mGoogleFitManager.insertWeight(context, weightFloat, startTime, endTime, new GoogleFitManager.InsertDataCallback() {
                     @Override
                     public void success() {
                         ULog.i(TAG, "googleFit插入体重成功");
@@ -373,7 +373,7 @@ public class DashboardPager extends BasePagerMain {
             }
             //插入 Bmr 数据
             if (bmrFloat > 0) {
-                mGoogleFitManager.insertBmr(contecx, bmrFloat, startTime, endTime, new GoogleFitManager.InsertDataCallback() {
+                mGoogleFitManager.insertBmr(context, bmrFloat, startTime, endTime, new GoogleFitManager.InsertDataCallback() {
                     @Override
                     public void success() {
                         ULog.i(TAG, "googleFit插入Bmr成功");
@@ -387,7 +387,7 @@ public class DashboardPager extends BasePagerMain {
             }
             //插入 fat 数据
             if (fatFloat > 0) {
-                mGoogleFitManager.insertFat(contecx, fatFloat, startTime, endTime, new GoogleFitManager.InsertDataCallback() {
+                mGoogleFitManager.insertFat(context, fatFloat, startTime, endTime, new GoogleFitManager.InsertDataCallback() {
                     @Override
                     public void success() {
                         ULog.i(TAG, "googleFit插入Fat成功");
@@ -450,10 +450,10 @@ public class DashboardPager extends BasePagerMain {
                         UserSpUtil.writeFloat("WEIGHT", result.getWeight());
                         // Assumes the hosting activity is MainActivity; the other pages are
                         // refreshed only when an activity is still attached.
-                        Activity activity1 = getActivity();
-                        if (activity1 != null) {
-                            ((MainActivity) activity1).goalPagerUpdateCurrentWeight();
-                            ((MainActivity) activity1).trendPagerRequestAvgData(false);
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            ((MainActivity) activity).goalPagerUpdateCurrentWeight();
+                            ((MainActivity) activity).trendPagerRequestAvgData(false);
                         }
                         return;
                     } else {

@@ -28,7 +28,7 @@ public class BirthdayPager extends BasePager{
         int curMonth = Calendar.getInstance().get(Calendar.MONTH)+1;
         int curDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 
-        bdvBirthday = (BirthdayView) mRootView.findViewById(R.id.bdv_birthday_pager);
+        bdvBirthday = mRootView.findViewById(R.id.bdv_birthday_pager);
         // The preset uses today's month and day with the fixed year 1988.
         bdvBirthday.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

@@ -41,7 +41,7 @@ public class HeightPager extends BasePager{
 
     @Override
     public void initViews() {
-        etHeight = (EditText) mRootView.findViewById(R.id.et_height_pager);
+        etHeight = mRootView.findViewById(R.id.et_height_pager);
         etHeight.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -65,8 +65,8 @@ public class HeightPager extends BasePager{
             }
         });
 
-        height_cm_tv1 = (TextView) mRootView.findViewById(R.id.height_cm_tv1);
-        height_cm_tv2 = (TextView) mRootView.findViewById(R.id.height_cm_tv2);
+        height_cm_tv1 = mRootView.findViewById(R.id.height_cm_tv1);
+        height_cm_tv2 = mRootView.findViewById(R.id.height_cm_tv2);
 
         displayUnit();
     }

@@ -28,10 +28,10 @@ public class OfflineTextTipDialog extends Dialog implements View.OnClickListener
     private TextView content2;
 
     private void findViews() {
-        content = (TextView) findViewById(R.id.texttipdialog_content);
-        content2 = (TextView) findViewById(R.id.texttipdialog_content2);
-        native_bt = (Button) findViewById(R.id.texttipdialog_nativebt);
-        positive_bt = (Button) findViewById(R.id.texttipdialog_positionbt);
+        content = findViewById(R.id.texttipdialog_content);
+        content2 = findViewById(R.id.texttipdialog_content2);
+        native_bt = findViewById(R.id.texttipdialog_nativebt);
+        positive_bt = findViewById(R.id.texttipdialog_positionbt);
     }
 
     private void setListeners() {

@@ -25,8 +25,8 @@ public class WeighTipDialog extends Dialog implements View.OnClickListener {
     private void findViews() {
         // The ids are shared with the text tip dialogs, so weighttipdialog_ly must define buttons
         // with exactly these ids for onClick to match.
-        native_bt = (Button) findViewById(R.id.texttipdialog_nativebt);
-        positive_bt = (Button) findViewById(R.id.texttipdialog_positionbt);
+        native_bt = findViewById(R.id.texttipdialog_nativebt);
+        positive_bt = findViewById(R.id.texttipdialog_positionbt);
     }
 
     private void setListeners() {
