@@ -96,7 +96,7 @@ public class ScaleBaseUtils {
         }
         // Fields are taken at fixed offsets and separators are not checked. Any length other than
         // 19 returns "".
-        if (!(timeStr.length() == 19)) {
+        if (timeStr.length() != 19) {
             ULog.i(TAG, timeStr);
             return timeTemp;
         }
@@ -147,7 +147,7 @@ public class ScaleBaseUtils {
             /*******************************格式化处理一下时间**********************************************/
             timeStr = timeStr + " " + "00:00:00";
         }
-        if (!(timeStr.length() == 19)) {
+        if (timeStr.length() != 19) {
             ULog.i(TAG + "--getTime", timeStr);
             return time;
         }
@@ -381,7 +381,7 @@ public class ScaleBaseUtils {
             return timeTemp;
         }
         // Expects "yyyy-MM". The month is taken from offsets 5–7 and not range-checked.
-        if (!(timeStr.length() == 7)) {
+        if (timeStr.length() != 7) {
             return timeTemp;
         }
         int month;
@@ -401,7 +401,7 @@ public class ScaleBaseUtils {
             ULog.i(TAG, "格式化月出现错误数据--" + timeStr);
             return timeTemp;
         }
-        if (!(timeStr.length() == 7)) {
+        if (timeStr.length() != 7) {
             ULog.i(TAG, "格式化月出现错误数据--" + timeStr);
             return timeTemp;
         }
