@@ -83,9 +83,9 @@ public class ScaleCommondEditor extends BleCommandEditor {
         } else {
             week -= 1;
         }
-        int yearLowHex = year & 255;
-        int yearHeightHex = year >> 8 & 255;
-        ULog.i(TAG,"year=" + year + "--yearLowHex=" + yearLowHex + "--yearHeightHex=" + yearHeightHex +
+        int yearLowHex = year & 0xff;
+        int yearHighHex = year >> 8 & 0xff;
+        ULog.i(TAG,"year=" + year + "--yearLowHex=" + yearLowHex + "--yearHighHex=" + yearHighHex +
                 "--month=" + month + "--date="+ date + "--hour=" + hour + "--minute=" + minute + "--second=" +  second +"" + week);
 
         byte[] bytes = new byte[11];
@@ -94,7 +94,7 @@ public class ScaleCommondEditor extends BleCommandEditor {
         bytes[1] = 9;
         bytes[2] = (byte) 0x98;
         bytes[3] = (byte) yearLowHex;
-        bytes[4] = (byte) yearHeightHex;
+        bytes[4] = (byte) yearHighHex;
         bytes[5] = (byte) month;
         bytes[6] = (byte) date;
         bytes[7] = (byte) hour;
@@ -187,14 +187,14 @@ public class ScaleCommondEditor extends BleCommandEditor {
         int bsLen = bs.length;
         ULog.i(TAG,"pkg data len:"+bsLen+",data is : "+Arrays.toString(bs));
 
-        int noLowHex = pkgNo & 255;
-        int noHeightHex = pkgNo >> 8 & 255;
+        int noLowHex = pkgNo & 0xff;
+        int noHighHex = pkgNo >> 8 & 0xff;
 
         byte[] bytes = new byte[20];
         bytes[0] = (byte)0xAD;
         bytes[1] = 0x12;
         bytes[2] = (byte)noLowHex;
-        bytes[3] = (byte)noHeightHex;
+        bytes[3] = (byte)noHighHex;
 
         int csIdx = 4;
         int dataIdx = 0;
@@ -215,11 +215,11 @@ public class ScaleCommondEditor extends BleCommandEditor {
         for(int idx = 2; idx < bytes.length;idx++){
             sum ^= bytes[idx];
         }
-        bytes[1] = (byte)sum;
+        bytes[1] = sum;
 
         //第三字节加密
-        noLowHex = (pkgNo & 255) + 0x90;
-        bytes[2] = (byte)(noLowHex&255);
+        noLowHex = (pkgNo & 0xff) + 0x90;
+        bytes[2] = (byte)(noLowHex & 0xff);
         sendResquest("下发OTA分包数据", bytes);
 
     }
@@ -232,8 +232,8 @@ public class ScaleCommondEditor extends BleCommandEditor {
     public void sendOTAUpdateRequestCRC(int binCode,int pCount,int pCRC){
         ULog.i(TAG,"send ota updarge request cmd. cs:"+Integer.toHexString(pCRC));
 
-        int lenLowHex = pCount & 255;
-        int lenHeightHex = pCount >> 8 & 255;
+        int lenLowHex = pCount & 0xff;
+        int lenHighHex = pCount >> 8 & 0xff;
 
         byte[] bytes = new byte[8];
         bytes[0] = dataHeaderSend;
@@ -242,7 +242,7 @@ public class ScaleCommondEditor extends BleCommandEditor {
 
         bytes[3] = (byte)binCode;
         bytes[4] = (byte)lenLowHex;
-        bytes[5] = (byte)lenHeightHex;
+        bytes[5] = (byte)lenHighHex;
         bytes[6] = (byte)pCRC;
         bytes[7] =  0;
         sendResquest("sendOTAUpdateRequestCRC", bytes);

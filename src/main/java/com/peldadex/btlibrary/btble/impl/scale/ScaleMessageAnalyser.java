@@ -43,7 +43,7 @@ public class ScaleMessageAnalyser extends BleMessageAnalyser {
     private IFirmwareUpgradeCallback firmwareUpgradeCallback;
 
     /**
-     * This is one 23-byte buffer shared by the live path (157/158) and the history path (160/182).
+     * This is one 23-byte buffer shared by the live path (0x9D/0x9E) and the history path (0xA0/0xB6).
      * Packet 1 fills bytes 0..14 and packet 2 fills bytes 15..22. Packet 2 is parsed against
      * whatever packet 1 last stored, because nothing links the two packets.
      */
@@ -104,27 +104,27 @@ public class ScaleMessageAnalyser extends BleMessageAnalyser {
         ULog.i(TAG, "-------handlerData--------cmdCode = " + Integer.toHexString(cmdCode));
         Log.i(TAG, "-------handlerData--------cmdCode = " + Integer.toHexString(cmdCode));
         switch (cmdCode) {
-            case 144:
+            case 0x90:
                 onScaleWake(data);
                 break;
-            case 145:
+            case 0x91:
                 onScaleSleep(data);
                 break;
-            case 152:
+            case 0x98:
                 onReceiveTime(data);
                 break;
-            case 147:
+            case 0x93:
                 onReceiveAlarm(data);
                 break;
-            case 156:
+            case 0x9C:
                 onReceiveScaleVersion(data);
                 break;
-            case 157:
-            case 158:
-                // For the five listed device names, 158 carries a complete result in a single
-                // frame. For every other name, and for 157 always, 157 and 158 are the two halves
+            case 0x9D:
+            case 0x9E:
+                // For the five listed device names, 0x9E carries a complete result in a single
+                // frame. For every other name, and for 0x9D always, 0x9D and 0x9E are the two halves
                 // of one result.
-                if (cmdCode == 158 && (TextUtils.equals(connectedBlueName, "Body Fat-B1")
+                if (cmdCode == 0x9E && (TextUtils.equals(connectedBlueName, "Body Fat-B1")
                         || TextUtils.equals(connectedBlueName, "DiaMan BGM")
                         || TextUtils.equals(connectedBlueName, "Body Fat-B2")
                         || TextUtils.equals(connectedBlueName, "GOQii Contour")
@@ -134,11 +134,11 @@ public class ScaleMessageAnalyser extends BleMessageAnalyser {
                     fatMesure(data, cmdCode);
                 }
                 break;
-            case 160:
-            case 182:
-                // For the same five names, 160 is a complete single-frame history record.
-                // Otherwise, 160 and 182 are the two halves of a history record.
-                if (cmdCode == 160 && (TextUtils.equals(connectedBlueName, "Body Fat-B1")
+            case 0xA0:
+            case 0xB6:
+                // For the same five names, 0xA0 is a complete single-frame history record.
+                // Otherwise, 0xA0 and 0xB6 are the two halves of a history record.
+                if (cmdCode == 0xA0 && (TextUtils.equals(connectedBlueName, "Body Fat-B1")
                         || TextUtils.equals(connectedBlueName, "DiaMan BGM")
                         || TextUtils.equals(connectedBlueName, "Body Fat-B2")
                         || TextUtils.equals(connectedBlueName, "GOQii Contour")
@@ -148,47 +148,47 @@ public class ScaleMessageAnalyser extends BleMessageAnalyser {
                     onReceiveHistoryMeasureResult(data, cmdCode);
                 }
                 break;
-            case 176:
+            case 0xB0:
                 onUserInfoSettingSucceeded();
                 break;
-            case 164:
+            case 0xA4:
                 ULog.i(TAG, "receive device low power message.");
                 onScaleLowPower(data);
                 break;
-            case 167:
+            case 0xA7:
                 ULog.i(TAG, "receive OTA upgrade ready.");
                 onOtaUpgradeReady(data);
                 break;
-            case 161:
+            case 0xA1:
                 onUpgradeResponse(data);
                 break;
-            case 162:
+            case 0xA2:
                 onUpgradeResult(data);
                 break;
-            case 146:
+            case 0x92:
                 ULog.i(TAG, "receive scale change unit.");
                 onScaleUnitChanged(data);
                 break;
-            case 184:
+            case 0xB8:
                 onReceiveSha256Pkg(data);
                 break;
-            case 183:
+            case 0xB7:
                 onBindSuccess(data);
                 break;
-            case 165:
+            case 0xA5:
                 ULog.i(TAG, "receive fat measure error message.");
                 if (measureResultCallback != null) {
                     measureResultCallback.onFatMeasureError(data[3] & 0xff);
                 }
                 break;
-            case 169:
+            case 0xA9:
                 ULog.i(TAG, "scale history uploaded done.");
                 onHistoryDownloadDone(data);
                 break;
-            case 166:
+            case 0xA6:
                 ULog.i(TAG, "receive set clock ack.");
                 break;
-            case 177:
+            case 0xB1:
                 ULog.i(TAG, "scale response no before connect data.");
                 break;
             default:
@@ -203,7 +203,7 @@ public class ScaleMessageAnalyser extends BleMessageAnalyser {
      * @param cmdCode
      */
     private void fatMesure(byte[] data, int cmdCode) {
-        if (cmdCode == 157) {//脂肪测量结果(第1包)
+        if (cmdCode == 0x9D) {//脂肪测量结果(第1包)
             ULog.i(TAG, "ScaleBytesAnalysisFatory-脂肪测量结果(第1包)" + BytesUtils.bytes2HexStr(data));
             //脂肪数据包长度
             if (19 != data.length) {
@@ -212,7 +212,7 @@ public class ScaleMessageAnalyser extends BleMessageAnalyser {
                 // Copies the 15 payload bytes at 3..17. The final byte, index 18, is not kept.
                 System.arraycopy(data, 3, fatMesureResult, 0, 15);
             }
-        } else if (cmdCode == 158) {//脂肪测量结果(第2包)
+        } else if (cmdCode == 0x9E) {//脂肪测量结果(第2包)
             ULog.i(TAG, "ScaleBytesAnalysisFatory-脂肪测量结果(第2包)" + BytesUtils.bytes2HexStr(data));
             //脂肪数据包长度
             if (12 != data.length) {
@@ -264,7 +264,7 @@ public class ScaleMessageAnalyser extends BleMessageAnalyser {
         fatResultBean.setFat(fat);
         fatResultBean.setBpm(bpm);
         // A unit byte of 1 means not kg. Every other value is treated as kg.
-        fatResultBean.setUnitIsKG(!(1 == unit));
+        fatResultBean.setUnitIsKG(unit != 1);
 
         ULog.i(TAG, "----onReceiveMeasureResult---------fatResultBean = " + fatResultBean.toString());
 
@@ -426,14 +426,14 @@ public class ScaleMessageAnalyser extends BleMessageAnalyser {
         ULog.i(TAG, "历史数据---接收到的元数据=" + BytesUtils.bytes2HexStr(data));
         Log.i(TAG, "onReceiveHistoryMeasureResult: " + BytesUtils.bytes2HexStr(data));
         // Unlike fatMesure, a wrong packet length is only logged here, and the copy still runs.
-        if (cmdCode == 160) {//脂肪测量结果(第1包)
+        if (cmdCode == 0xA0) {//脂肪测量结果(第1包)
             ULog.i(TAG, "ScaleBytesAnalysisFatory-脂肪测量结果(第1包)" + BytesUtils.bytes2HexStr(data));
             //脂肪数据包长度
             if (19 != data.length) {
                 ULog.i(TAG, "第1包长度不等于19 是错误的包");
             }
             System.arraycopy(data, 3, fatMesureResult, 0, 15);
-        } else if (cmdCode == 182) {//脂肪测量结果(第2包)
+        } else if (cmdCode == 0xB6) {//脂肪测量结果(第2包)
             ULog.i(TAG, "ScaleBytesAnalysisFatory-脂肪测量结果(第2包)" + BytesUtils.bytes2HexStr(data));
             //脂肪数据包长度
             if (12 != data.length) {
@@ -448,7 +448,7 @@ public class ScaleMessageAnalyser extends BleMessageAnalyser {
             fatResultBean.setSuspectedData(true);
         }
 
-        // fatResultBean is a field, not a local. After a 160 packet it still holds the previous
+        // fatResultBean is a field, not a local. After a 0xA0 packet it still holds the previous
         // record, which is offered again here. That repeat is dropped only because its time equals
         // lastB16HistoryMeasureResultTime.
         if (fatResultBean != null) {
@@ -647,7 +647,7 @@ public class ScaleMessageAnalyser extends BleMessageAnalyser {
             fatResultBean.setFat(fat);
             int unitByte = data[18] & 0xff;
             // As in parseFatMesure, a unit byte of 1 means not kg.
-            fatResultBean.setUnitIsKG(!(1 == unitByte));
+            fatResultBean.setUnitIsKG(unitByte != 1);
         }
         return fatResultBean;
     }
@@ -685,7 +685,7 @@ public class ScaleMessageAnalyser extends BleMessageAnalyser {
         fatResultBean.setWeight(weight);
         fatResultBean.setFat(fat);
         fatResultBean.setBpm(bpm);
-        fatResultBean.setUnitIsKG(!(1 == unit));
+        fatResultBean.setUnitIsKG(unit != 1);
         return fatResultBean;
     }
 
