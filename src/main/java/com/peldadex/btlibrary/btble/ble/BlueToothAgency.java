@@ -201,10 +201,10 @@ public class BlueToothAgency {
         // Keeps the first device for each address, for example [A, B, A] becomes [A, B]. j runs
         // downward so that remove(j) never shifts entries that are still to be checked.
         for (int i = 0; i < mList.size(); i++) {
-            String ssid = mList.get(i).getAddress();
+            String address = mList.get(i).getAddress();
             for (int j = mList.size() - 1; j > i; j--) {
-                String temp_Address = mList.get(j).getAddress();
-                if (ssid.equals(temp_Address)) {
+                String laterAddress = mList.get(j).getAddress();
+                if (address.equals(laterAddress)) {
                     mList.remove(j);
                 }
             }

@@ -63,7 +63,7 @@ public class AssetsLoader {
         byte[] buffer = null;
         try {
             is = mAssetManager.open(FIRMWARE_PATH + "/" + fileName);
-            int length = (int) is.available();
+            int length = is.available();
             buffer = new byte[length];
             is.read(buffer);
             is.close();

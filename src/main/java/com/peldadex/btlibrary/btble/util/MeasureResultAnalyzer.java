@@ -67,17 +67,17 @@ public class MeasureResultAnalyzer {
         float weight = deviceMeasureResult.getWeight();//实测体重
         float fat = deviceMeasureResult.getFat();//实测脂肪率
         float resistanceDeviceMeasureResult = deviceMeasureResult.getResistance();//阻抗
-        float u = deviceMeasureResult.getResistance();//传入sdk的阻抗
+        float sdkResistance = deviceMeasureResult.getResistance();//传入sdk的阻抗
         // Only this device name gets the converted resistance; the stored resistance is always the
         // raw value. Example: raw 500, height 170, weight 60 gives 412.5 after the first step and
         // about 371.5 after the second.
         if (TextUtils.equals(connectName, "Body Fat-B16")) {
             //Body Fat-B16 的阻抗需换算后再传入sdk
-            ULog.i(TAG, "收到的阻抗=" + u);
-            u = (resistanceDeviceMeasureResult * (100f) + 10000f) / (103f) - scaleUser.getHeight();
-            ULog.i(TAG, "实测阻抗=" + u);
-            u = (float) (((40f) * weight + (60f) * u + 10000f) * 1.00 / 100);
-            ULog.i(TAG, "传入sdk的 加密阻抗=" + u);
+            ULog.i(TAG, "收到的阻抗=" + sdkResistance);
+            sdkResistance = (resistanceDeviceMeasureResult * (100f) + 10000f) / (103f) - scaleUser.getHeight();
+            ULog.i(TAG, "实测阻抗=" + sdkResistance);
+            sdkResistance = (float) (((40f) * weight + (60f) * sdkResistance + 10000f) * 1.00 / 100);
+            ULog.i(TAG, "传入sdk的 加密阻抗=" + sdkResistance);
         }
         int sex = scaleUser.getSex();//性别
         int age = scaleUser.getAge();//年龄
@@ -107,7 +107,7 @@ public class MeasureResultAnalyzer {
             // Maps 0 to 1 and 1 to 0; the result still stores the unconverted sex.
             sex = 1 - sex; //性别转换后传入sdk
             //传入基础数据
-            mBuilderEx.setUserInfo(height, weight, (byte) sex, age, u);
+            mBuilderEx.setUserInfo(height, weight, (byte) sex, age, sdkResistance);
             ULog.i(TAG,
                     "用户  分析测量结果 要计算的信息----身高--" + height + "---性别=" + sex + "---年龄=" + age + "---体重--" + weight + "----脂肪---" + fat);
             mBuilderEx.setMode(scaleUser.getRoleType());
@@ -127,8 +127,7 @@ public class MeasureResultAnalyzer {
                 // Keeps body age within 10 years of the clamped age: age 30 with an SDK body age
                 // of 45 becomes 40.
                 if (deltaAge > 10) {
-                    int temp = (bodyAge > userAge) ? (userAge + 10) : (userAge - 10);
-                    bodyAge = temp;
+                    bodyAge = (bodyAge > userAge) ? (userAge + 10) : (userAge - 10);
                 }
                 if (bodyAge < 0) {
                     bodyAge = 0;

@@ -62,7 +62,7 @@ public class TimeUtils {
     public static String getTodayZeroTime(int flag, boolean isAppend) {
         // A new SimpleDateFormat is built on each call here and below, because instances are not
         // thread-safe.
-        SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
         Calendar calendar = new GregorianCalendar();
 
@@ -71,7 +71,7 @@ public class TimeUtils {
         // kept, and isAppend adds the midnight time as text.
         calendar.add(Calendar.DATE, flag);
         date = calendar.getTime();
-        String time = formatter3.format(date);
+        String time = formatter.format(date);
         if (isAppend) {
             time = time + " 00:00:00";
         }
@@ -88,8 +88,8 @@ public class TimeUtils {
 
 
     public static String getCurrentTime1() {
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return formatter1.format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return formatter.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -101,29 +101,29 @@ public class TimeUtils {
     }
 
     public static String formatTime1(long longs) {
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return formatter1.format(new Date(longs));
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return formatter.format(new Date(longs));
     }
 
     public static String getCurrentTime2() {
-        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
-        return formatter2.format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
+        return formatter.format(new Date(System.currentTimeMillis()));
     }
 
     public static String getCurrentTime3() {
-        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd");
-        return formatter2.format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        return formatter.format(new Date(System.currentTimeMillis()));
     }
 
     public static String formatTime2(long longs) {
         // Milliseconds follow a colon, not a dot.
-        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
-        return formatter2.format(new Date(longs));
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
+        return formatter.format(new Date(longs));
     }
 
     public static String formatTime3(long longs) {
-        SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd");
-        return formatter3.format(new Date(longs));
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        return formatter.format(new Date(longs));
     }
 
     public static String formatDateStampString0(Context context, long when) {
@@ -150,10 +150,10 @@ public class TimeUtils {
     public static Date parseFormatter1Time(String sTime) {
         Date date;
         try {
-            SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // Parsing is lenient by default and reads only as far as the pattern needs, so
             // out-of-range fields roll over and trailing text is ignored.
-            date = formatter1.parse(sTime);
+            date = formatter.parse(sTime);
         } catch (ParseException e) {
             e.printStackTrace();
             date = new Date();
@@ -256,8 +256,8 @@ public class TimeUtils {
     public static Date parseFormatter3Time(String sTime) {
         Date date;
         try {
-            SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd");
-            date = formatter3.parse(sTime);
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+            date = formatter.parse(sTime);
         } catch (ParseException e) {
             e.printStackTrace();
             date = new Date();
@@ -321,12 +321,12 @@ public class TimeUtils {
     }
 
     public static String formatTime21(long longs) {
-        SimpleDateFormat formatter1 = new SimpleDateFormat("MM-dd HH:mm:ss");
-        return formatter1.format(new Date(longs));
+        SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm:ss");
+        return formatter.format(new Date(longs));
     }
     public static String formatTime22(long longs) {
-        SimpleDateFormat formatter1 = new SimpleDateFormat("MM-dd HH:mm");
-        return formatter1.format(new Date(longs));
+        SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
+        return formatter.format(new Date(longs));
     }
 
 }

@@ -216,7 +216,7 @@ public class BlueToothServer implements IBleServerWriter {
         else if (message.what == WHAT_DISCONNECT_GATT_METHOD) {
             lastRealseDisconnectIng_Flag = true;
             BluetoothGatt methodGatt = ((BluetoothGatt) message.obj);
-            int nextCmd = (int) message.arg1;
+            int nextCmd = message.arg1;
             ULog.i(TAG, "关闭蓝牙 执行了--方法中的gatt断开连接--methodGatt.disconnect())---nextCmd = " + nextCmd);
             if (methodGatt != null) {
                 methodGatt.disconnect();
@@ -227,7 +227,7 @@ public class BlueToothServer implements IBleServerWriter {
         else if (message.what == WHAT_CLOSE_GATT_METHOD) {
             lastRealseDisconnectIng_Flag = true;
             BluetoothGatt methodGatt = ((BluetoothGatt) message.obj);
-            int nextCmd = (int) message.arg1;
+            int nextCmd = message.arg1;
             ULog.i(TAG, "关闭蓝牙 执行了--方法中的gatt-Close方法--methodGatt.close())---nextCmd = " + nextCmd);
             if (methodGatt != null) {
                 methodGatt.close();
@@ -238,7 +238,7 @@ public class BlueToothServer implements IBleServerWriter {
         else if (message.what == WHAT_REFRESHDEVICECACHE_METHOD) {
             lastRealseDisconnectIng_Flag = true;
             BluetoothGatt methodGatt = ((BluetoothGatt) message.obj);
-            int nextCmd = (int) message.arg1;
+            int nextCmd = message.arg1;
             ULog.i(TAG, "关闭蓝牙 执行了--方法中的gatt释放缓存方法--refreshDeviceCache(methodGatt))--");
             sendMsg2MainHandler(WHAT_DISCONNECT_GATT_QUANJU, CLOSE_GATT_DEDAYED_small, null, WHAT_CLOSE_GATT_QUANJU);
         }
@@ -256,7 +256,7 @@ public class BlueToothServer implements IBleServerWriter {
         else if (message.what == WHAT_CLOSE_GATT_QUANJU) {
             lastRealseDisconnectIng_Flag = true;
             BluetoothGatt methodGatt = ((BluetoothGatt) message.obj);
-            int nextCmd = (int) message.arg1;
+            int nextCmd = message.arg1;
             ULog.i(TAG, "关闭蓝牙 执行了--全局的gatt-Close方法--methodGatt.close())---nextCmd = " + nextCmd);
             if (methodGatt != null) {
                 methodGatt.close();
@@ -269,7 +269,7 @@ public class BlueToothServer implements IBleServerWriter {
         else if (message.what == WHAT_REFRESHDEVICECACHE_QUANJU) {
             lastRealseDisconnectIng_Flag = true;
             BluetoothGatt methodGatt = ((BluetoothGatt) message.obj);
-            int nextCmd = (int) message.arg1;
+            int nextCmd = message.arg1;
             ULog.i(TAG, "关闭蓝牙 执行了--全局的gatt释放缓存方法--refreshDeviceCache(mBluetoothGatt))---nextCmd = " + nextCmd);
             mBluetoothGatt = null;
             btService = null;
