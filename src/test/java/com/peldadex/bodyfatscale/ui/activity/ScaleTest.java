@@ -245,7 +245,7 @@ public class ScaleTest {
         waitFor("lb", () -> !Constants.isKgUnit);
         assertFalse(SpUtil.readBoolean("IS_KG_MODEL", true));
         waitFor("the weight in lb", () -> text(main, R.id.tv_weight_dashboard_pager).contains("154"));
-        assertTrue(text(main, R.id.pager_goal_currentWeight_tv).contains("lb"));
+        waitFor("the goal's weight in lb", () -> text(main, R.id.pager_goal_currentWeight_tv).contains("lb"));
         assertEquals("lb", text(main, R.id.pager_goal_targetWeight_unit_tv2));
         assertEquals(View.VISIBLE, main.findViewById(R.id.pager_goal_targetWeight_unit_tv2).getVisibility());
         assertEquals("lb", text(main, R.id.trend_unit_time_tv));
