@@ -43,8 +43,8 @@ public class ScaleMessageAnalyser extends BleMessageAnalyser {
     private IFirmwareUpgradeCallback firmwareUpgradeCallback;
 
     /**
-     * This is one 23-byte buffer shared by the live path (0x9D/0x9E) and the history path (0xA0/0xB6).
-     * Packet 1 fills bytes 0..14 and packet 2 fills bytes 15..22. Packet 2 is parsed against
+     * This is one 23-byte buffer shared by the live path (0x9D/0x9E) and the history path
+     * (0xA0/0xB6). Packet 1 fills bytes 0..14 and packet 2 fills bytes 15..22. Packet 2 is parsed against
      * whatever packet 1 last stored, because nothing links the two packets.
      */
     private static final byte[] fatMesureResult = new byte[23];
@@ -122,8 +122,8 @@ public class ScaleMessageAnalyser extends BleMessageAnalyser {
             case 0x9D:
             case 0x9E:
                 // For the five listed device names, 0x9E carries a complete result in a single
-                // frame. For every other name, and for 0x9D always, 0x9D and 0x9E are the two halves
-                // of one result.
+                // frame. For every other name, and for 0x9D always, 0x9D and 0x9E are the two
+                // halves of one result.
                 if (cmdCode == 0x9E && (TextUtils.equals(connectedBlueName, "Body Fat-B1")
                         || TextUtils.equals(connectedBlueName, "DiaMan BGM")
                         || TextUtils.equals(connectedBlueName, "Body Fat-B2")
